@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.renlarel.shop.activity.shelves.AuditKillActivity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取商品信息
+ *
+ */
+public class AuditKillDetailHandler extends BaseResponseHandler {
+
+	final AuditKillActivity activity;
+	
+	public AuditKillDetailHandler(AuditKillActivity activity, Context context,
+			boolean showDialog) {
+		super(context, showDialog);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String s) {
+		super.onSuccess(statusCode, headers, s);
+		
+		try {
+			JSONObject jsonObject = new JSONObject(s);
+			// Any missing key throws and skips the remaining setters. The setters already run keep
+			// their values.
+			if(jsonObject.getBoolean("success")){
+				JSONObject objectData = jsonObject.getJSONObject("data");
+				
+				activity.setBehindUrl(objectData.getString("behindUrl"));
+				activity.setBarcodeUrl(objectData.getString("codeUrl"));
+				activity.setFrontUrl(objectData.getString("frontUrl"));
+				
+				JSONObject object = objectData.getJSONObject("shopProductCodeInfo");
+				activity.setShopName(object.getString("productName"));
+				//超市售价
+				activity.setPrice(object.getString("productPrice"));
+				//超市商品编号
+				activity.setShopCode(object.getString("barCode"));
+				//规格
+				activity.setSpecification(object.getString("specifications"));
+				//描述
+				activity.setNotice(object.getString("productDesc"));
+				//类别名称
+				activity.setTypeName(object.getString("catName"));
+				//申请时间      此处存放的是申请时间
+				activity.setAuditState(object.getString("createdTime"));
+				//拒绝原因
+				activity.setReason(object.getString("refuseDec"));
+				//审核通过时间
+				activity.setAuditTimeMillis(object.getString("lastModifiedTime"));
+				//类别ID  此处存放的是商品库商品编号productItem
+				activity.setCategoryId(object.getString("productItem"));
+				//获得商品的审核状态
+				activity.setAmount(object.getInt("productStatus"));
+				
+				// Runs only after every field has parsed, so the form is never reloaded from
+				// partial data.
+				activity.reloadForm();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

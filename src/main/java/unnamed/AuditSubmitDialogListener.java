@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.renlarel.shop.activity.shelves.AuditKillActivity;
+import com.renlarel.shop.view.DialogOnClickListener;
+
+public class AuditSubmitDialogListener implements DialogOnClickListener {
+
+	final AuditKillActivity activity;
+	
+	
+
+	public AuditSubmitDialogListener(AuditKillActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void Yes() {
+		activity.getRemindDialog().dismiss();
+		// Confirming closes the dialog, then reloads the detail with the current shop code and
+		// shop id. No only closes it.
+		activity.loadProductDetailFor(activity.getShopCode(), activity.getShopId());
+	}
+
+	@Override
+	public void No() {
+		activity.getRemindDialog().dismiss();
+	}
+	
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.renlarel.shop.activity.more.wallet.FindPayPasswordActivity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.kobjects.base64.Base64;
+
+/**
+ * Description: 检查验证码/忘记密码 回调
+ */
+public class CheckVerifyCodeHandler extends BaseHttpResponseHandler {
+    final FindPayPasswordActivity activity;
+
+    public CheckVerifyCodeHandler(FindPayPasswordActivity activity, Context context, boolean isProgress) {
+        super(context, isProgress);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        Log.i("@@@", "检查验证码是否正确  " + responseString);
+        try {
+            ResponseParser parser = new ResponseParser(responseString);
+            if (parser.getString("result").equals("true")) {
+                activity.setPayPassword(Base64.encode(activity.getPayPassword().getBytes()));
+                Logger.debug("---testCode:password加密后的密码：--------");
+                activity.checkCode(activity.getPayPassword());
+            }
+            if (parser.getString("result").equals("false")) {
+                ToastUtil.show(activity.context, "验证码输入错误");
+            }
+            if (parser.getString("result").equals("invalid")) {
+                ToastUtil.show(activity.context, "验证码失效");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.renlarel.shop.ahibernate.model.BlankEntry;
+import com.renlarel.shop.ahibernate.model.SortModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContactSortHelper {
+
+	private static ContactSortHelper instance = new ContactSortHelper();
+
+	public static ContactSortHelper getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * Returns one SortModel per entry, in input order. The letter comes from the first character
+	 * of the name, or "#".
+	 */
+	public ArrayList<SortModel> sortContacts(List<BlankEntry> blankEntries){
+		
+		ArrayList<SortModel> list = new ArrayList<SortModel>();
+		for (int j = 0 ; j< blankEntries.size(); j++){
+			
+			SortModel sortModel = new SortModel();
+			
+			// 名字为空的情况
+			if (blankEntries.get(j).getName() == null 
+					|| "".equals(blankEntries.get(j).getName())
+					) {
+				sortModel.setSortLetters("#");
+				sortModel.setEContactsInfo(blankEntries.get(j));
+				list.add(sortModel);
+				continue;
+			}
+			String name = blankEntries.get(j).getName().substring(0, 1).toUpperCase();
+			String pinyin = StringUtils.toPinyinString(name);
+			Logger.info("jdoe", "sortString:" + pinyin);
+			// matches needs the whole string to be exactly one letter A-Z. Anything else is
+			// grouped under "#".
+			if (pinyin.matches("[A-Z]")) {
+				sortModel.setSortLetters(pinyin.toUpperCase());
+			} else {
+				sortModel.setSortLetters("#");
+			}
+			sortModel.setEContactsInfo(blankEntries.get(j));
+			list.add(sortModel);
+		
+		}
+		return list;
+		
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.renlarel.shop.activity.trade.TradeDetailsActivity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+public class TradeFinishHandler extends BaseHttpResponseHandler {
+
+    final TradeDetailsActivity activity;
+
+    public TradeFinishHandler(TradeDetailsActivity activity, Context context, boolean showDialog) {
+        super(context, showDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+        super.onSuccess(statusCode, headers, content);
+        try {
+            // A body containing either string anywhere is treated as an error. Its message is only
+            // printed, and the activity stays open.
+            if (content.contains("errCode")
+                    || content.contains("subErrCode")) {
+                ResponseParser json = new ResponseParser(content);
+                final String message = json.getString("message");
+                throw new JSONException(message);
+            }
+            ResponseParser json = new ResponseParser(content);
+            boolean result = json.getBoolean("success");
+            if (result) {
+                // RESULT_OK is set, and the screen closed, only when success is true.
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.renlarel.shop.R;
+import com.renlarel.shop.activity.more.UserInfoActivity;
+
+public class UserAvatarClickListener implements View.OnClickListener {
+	final UserInfoActivity activity;
+
+	public UserAvatarClickListener(UserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_taking_pictures:
+			if (SdCardUtil.isAvailable()) {
+				// Request code 0x01 marks the camera capture into the photo file, and 0x02 the
+				// gallery pick, for onActivityResult.
+				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Uri uri = Uri.fromFile(UserInfoActivity.getPhotoFile(activity));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+				activity.startActivityForResult(intent, 0x01);
+				UserInfoActivity.getPhotoPopup(activity).dismiss();
+			} else {
+				ToastUtil.show(activity.context, "SD卡不可用");
+			}
+
+			break;
+		case R.id.btn_select_pictures:
+			Intent intentPick = new Intent(Intent.ACTION_PICK, null);
+			intentPick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					"image/*");
+			activity.startActivityForResult(intentPick, 0x02);
+			UserInfoActivity.getPhotoPopup(activity).dismiss();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renlarel.shop.R;
+import com.renlarel.shop.activity.more.wallet.MyWalletActivity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description: 查询余额回调
+ */
+public class WalletBalanceHandler extends BaseHttpResponseHandler {
+
+    final MyWalletActivity activity;
+
+    public WalletBalanceHandler(MyWalletActivity activity, Context context, boolean showProgress) {
+        super(context, showProgress);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        ToastUtil.show(activity.context, activity.getResources().getString(R.string.error_string));
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        if (!TextUtils.isEmpty(responseString)) {
+            try {
+                ResponseParser parser = new ResponseParser(responseString);
+                String value = parser.getString("RESULT");
+                JSONObject balanceObject = parser.getJSONObject("DATA").getJSONObject("DATA");
+                if (value.equals("success")) {
+                    activity.setBalanceValue(balanceObject.getString("balance"));
+                    activity.getBalanceText().setText(
+                            activity.getResources().getString(R.string.money_character) + MoneyFormat.formatDecimal(Double.valueOf(activity.getBalanceValue()).doubleValue()));
+                    ToastUtil.show(activity.getAppContext(), activity.getBalanceValue());
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
