@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -126,6 +128,31 @@ public final class AppUtils {
 	}
 
 	/**
+	 * Toasts "SD卡不可用" when there is no writable storage.
+	 */
+	public static boolean checkSdCard(Context context) {
+		boolean available = isSdCardAvailable();
+		if (!available) {
+			ToastUtil.show(context, "SD卡不可用");
+		}
+		return available;
+	}
+
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	/** Puts text on the clipboard. */
+	public static void copyText(Context context, String text) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+	}
+
+	/**
 	 * 拨电
 	 *
 	 * @param paramContext
@@ -159,6 +186,7 @@ public final class AppUtils {
 		} else {
 			// 点击了第二次
 			Log.i(TAG, "停止服务");
+			AppManager.getInstance().finishAllActivity();
 		}
 
 	}
@@ -195,7 +223,7 @@ public final class AppUtils {
 		// On Android 5.0 and later this returns only the caller's own tasks.
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(100);
 		for(ActivityManager.RunningTaskInfo info : taskInfo){
-				if(info.topActivity.getPackageName().equals("com.renlarel.express") || info.baseActivity.getPackageName().equals("com.renlarel.express")){
+				if(info.topActivity.getPackageName().equals(cxt.getPackageName()) || info.baseActivity.getPackageName().equals(cxt.getPackageName())){
 					return true;
 				}
 		}
@@ -212,9 +240,9 @@ public final class AppUtils {
 	public static boolean isValidAmount(String amount) {
 		Pattern pattern = Pattern.compile("^((([1-9]\\d{0,4})?\\d)(\\.\\d{1,2})?)$"); // 不能输入负数
 		if (pattern.matcher(amount).matches()) {
-			LogUtil.debug("amount" + amount + "is valid");
+			Logger.debug("amount" + amount + "is valid");
 		} else {
-			LogUtil.debug("amount" + amount + "is invalid");
+			Logger.debug("amount" + amount + "is invalid");
 		}
 		// The pattern is matched twice, once for logging and once for the result.
 		return pattern.matcher(amount).matches();

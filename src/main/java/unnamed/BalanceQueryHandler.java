@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Description: 查询余额 的回调
  */
-public class BalanceQueryHandler extends BaseHttpResponseHandler {
+public class BalanceQueryHandler extends BaseResponseHandler {
     final MyBalanceActivity activity;
 
     public BalanceQueryHandler(MyBalanceActivity activity, Context context, boolean isProgress) {
@@ -32,13 +32,13 @@ public class BalanceQueryHandler extends BaseHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                ResponseParser parser = new ResponseParser(responseString);
+                SafeJsonObject parser = new SafeJsonObject(responseString);
                 if ("success".equals(parser.getString("RESULT"))) {
                     JSONObject balanceObject = parser.getJSONObject("DATA").getJSONObject("DATA");
                     activity.setBalance(balanceObject.getString("balance"));
                     if (!TextUtils.isEmpty(activity.getBalance())) {
                         activity.getBalanceView().setText(
-                                activity.getResources().getString(R.string.money_character) + MoneyFormat.formatDecimal(Double.valueOf(activity.getBalance()).doubleValue()));
+                                activity.getResources().getString(R.string.money_character) + StringUtils.formatDecimal(Double.valueOf(activity.getBalance()).doubleValue()));
                     }
                 }
             } catch (JSONException e) {

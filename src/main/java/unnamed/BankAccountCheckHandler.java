@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Description: 查询是否已绑定银行卡 的回调
  */
-public class BankAccountCheckHandler extends BaseHttpResponseHandler {
+public class BankAccountCheckHandler extends BaseResponseHandler {
     final MyBalanceActivity activity;
 
     public BankAccountCheckHandler(MyBalanceActivity activity, Context context, boolean isProgress) {

@@ -12,7 +12,7 @@ import org.kobjects.base64.Base64;
 /**
  * Description: 检查验证码/忘记密码 回调
  */
-public class CheckVerifyCodeHandler extends BaseHttpResponseHandler {
+public class CheckVerifyCodeHandler extends BaseResponseHandler {
     final FindPayPasswordActivity activity;
 
     public CheckVerifyCodeHandler(FindPayPasswordActivity activity, Context context, boolean isProgress) {
@@ -25,7 +25,7 @@ public class CheckVerifyCodeHandler extends BaseHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
         Log.i("@@@", "检查验证码是否正确  " + responseString);
         try {
-            ResponseParser parser = new ResponseParser(responseString);
+            SafeJsonObject parser = new SafeJsonObject(responseString);
             if (parser.getString("result").equals("true")) {
                 activity.setPayPassword(Base64.encode(activity.getPayPassword().getBytes()));
                 Logger.debug("---testCode:password加密后的密码：--------");

@@ -20,13 +20,13 @@ public class ContactClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.ll_item1:
-			SdCardUtil.callPhone(this.activity.context,TradeDetailsActivity
+			AppUtils.dialPhone(this.activity.context,TradeDetailsActivity
 					.getTrade(this.activity).getShopperMobile());
 			TradeDetailsActivity.getPhoneWindow(this.activity).dismiss();
 			break;
 		case R.id.ll_item2:
 			// This phone is set only when the detail response had a non-null tradeSendMemberPhone.
-			SdCardUtil.callPhone(this.activity.context,TradeDetailsActivity.getSendMemberPhone(this.activity));
+			AppUtils.dialPhone(this.activity.context,TradeDetailsActivity.getSendMemberPhone(this.activity));
 			TradeDetailsActivity.getPhoneWindow(this.activity).dismiss();
 			break;
 		case R.id.ll_cancel:

@@ -33,7 +33,7 @@ public class FindPayPasswordRegisterCheckHandler extends BaseResponseHandler
                 String data = jsonObject.getString("data");
                 JSONObject dataObj = new JSONObject(data);
                 FindPayPasswordActivity.setSavedPassword(activity, dataObj.getString("memberId"));
-                FindPayPasswordActivity.getWalletHelper(activity).putString3(PreferenceStore.MEMBER_ID_KEY, FindPayPasswordActivity.getSavedPassword(activity));
+                FindPayPasswordActivity.getWalletHelper(activity).putString(PreferenceStore.MEMBER_ID_KEY, FindPayPasswordActivity.getSavedPassword(activity));
 
                 if (dataObj.getBoolean("registered"))
                 {

@@ -14,7 +14,7 @@ public class FirstRunHelper {
      * devices.
      */
     private static final String FIRST_RUN_KEY = "Frist";
-    private static LocalSettings prefs = null;
+    private static PreferenceStore prefs = null;
 
     /**
      * 检查是否已设置运行标记
@@ -23,7 +23,7 @@ public class FirstRunHelper {
      */
     public static boolean isFirstRun(Context context) {
         if (prefs == null)
-            prefs = LocalSettings.getInstance(context);
+            prefs = PreferenceStore.getInstance(context);
         // Despite the method name, true means markFirstRun has already stored a value, so the app
         // has run before.
         if (TextUtils.isEmpty(prefs.getString(FIRST_RUN_KEY))) {
@@ -38,7 +38,7 @@ public class FirstRunHelper {
      */
     public static void markFirstRun(Context context) {
         if (prefs == null)
-            prefs = LocalSettings.getInstance(context);
+            prefs = PreferenceStore.getInstance(context);
         prefs.putString(FIRST_RUN_KEY, "yes");
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills GrounDingActivity with product fields from the response, then refreshes its views.
  */
-public class GroundingResultHandler extends BaseHttpResponseHandler {
+public class GroundingResultHandler extends BaseResponseHandler {
 
     final GrounDingActivity activity;
 

@@ -23,7 +23,7 @@ public class GuideLoginClickListener
 	 */
 	public void onClick(View paramView) {
 		PreferenceStore
-				.getInstance(activity.context).putBoolean2("fristLogin", true);
+				.getInstance(activity.context).putBoolean("fristLogin", true);
 		UserModel localUserModel = UserStorage.getUser(activity.context);
 		if ((localUserModel != null) && (localUserModel.IsLogin())) {
 			GuideActivity.startPage(activity, HomeFragmentHost.class);

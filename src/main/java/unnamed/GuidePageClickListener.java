@@ -22,7 +22,7 @@ public class GuidePageClickListener implements View.OnClickListener
    */
   public void onClick(View paramView)
   {
-    PreferenceStore.getInstance(outer.page.context).putBoolean2("fristLogin", true);
+    PreferenceStore.getInstance(outer.page.context).putBoolean("fristLogin", true);
     UserModel localUserModel = UserStorage.getUser(outer.page.context);
     if ((localUserModel != null) && (localUserModel.IsLogin())){
       GuidePageActivity.GuideNavigator.startPage(outer, HomeFragmentHost.class);

@@ -24,7 +24,7 @@ public class IdentityAuthPhotoListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_taking_pictures:
-			if (StorageUtil.isSdCardAvailable()) {
+			if (AppUtils.isSdCardAvailable()) {
 				String path = IdentityAuthActivity.getPhotoPath(activity);
 				activity.selectedUri = Uri.fromFile(new File(path));
 				Intent cameraActivity = new Intent(

@@ -28,7 +28,7 @@ public class ImageSourceClickListener implements View.OnClickListener {
 			case R.id.btn_taking_pictures:
 				// Capture writes to the temp photo file, so it needs the SD card. If the card is
 				// missing, the popup stays open.
-				if (SdCardUtil.isAvailable()) {
+				if (AppUtils.isSdCardAvailable()) {
 					localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 					// "output" is the MediaStore extra that sends the full image to this file
 					// rather than back in the result intent.

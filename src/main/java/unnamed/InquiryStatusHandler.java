@@ -10,7 +10,7 @@ import com.renlarel.shop.activity.rob.RobBusinessDetailsActivity;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-public class InquiryStatusHandler extends BaseHttpResponseHandler{
+public class InquiryStatusHandler extends BaseResponseHandler{
 	
 	final RobBusinessDetailsActivity activity;
 
@@ -31,7 +31,7 @@ public class InquiryStatusHandler extends BaseHttpResponseHandler{
 							R.string.connect_to_server_fail));
 		else {
 			try {
-				ResponseParser parser = new ResponseParser(content);
+				SafeJsonObject parser = new SafeJsonObject(content);
 				// The error markers are matched by substring and take precedence over the success
 				// flag.
 				if (content.contains("errCode")
@@ -40,7 +40,7 @@ public class InquiryStatusHandler extends BaseHttpResponseHandler{
 							parser.getString("message"));
 				} else if (parser.getBoolean("success")) {
 					
-					ResponseParser dataParser = new ResponseParser(parser
+					SafeJsonObject dataParser = new SafeJsonObject(parser
 							.getJSONObject("data"));
 					
 					// 1 proceeds to submitOffer and 3 means already quoted. Any other value is

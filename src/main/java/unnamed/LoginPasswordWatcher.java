@@ -42,7 +42,7 @@ public class LoginPasswordWatcher implements TextWatcher{
 		// The check runs on the trimmed text. When it fails, only the one character before the
 		// cursor is deleted. With the cursor at position 0 nothing is removed and no toast
 		// appears.
-		if(!StringUtil.isAlphanumericSpace(tmp)){
+		if(!StringUtils.isAlphanumericSpace(tmp)){
 			if (LoginActivity.getPasswordEdit(activity).getSelectionStart() - 1 >= 0) {
 				editable.delete(LoginActivity.getPasswordEdit(activity).getSelectionStart() - 1,
 						LoginActivity.getPasswordEdit(activity).getSelectionStart());

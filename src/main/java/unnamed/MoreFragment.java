@@ -306,7 +306,7 @@ public class MoreFragment extends TitleBarFragment {
 	 * 请求设置好递支付密码
 	 */
 	void checkPayPassword(String pwd) {
-		if (NetworkUtil.isNetworkAvailable(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			ShopApi.setWalletPassword(new PayPasswordSubmitHandler(this,
 					activity, true), UserStorage.getAccountCard(activity),
 					pwd, "1");

@@ -25,7 +25,7 @@ public class PhotoSourceClickListener implements View.OnClickListener {
 		case R.id.btn_taking_pictures:
 			// The camera writes to the photo file, so it needs the SD card. When the card is
 			// unavailable the popup stays open.
-			if (SdCardUtil.isAvailable()){
+			if (AppUtils.isSdCardAvailable()){
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.getPhotoFile()));
 				// Request code 1 marks camera results and code 2 marks gallery results in the

@@ -52,4 +52,9 @@ public class PreferenceStore {
         prefs.edit().putBoolean(key, flag).commit();
     }
 
+    /** Wipes the whole file, the objects that ServiceManager keeps in it included. */
+    public void clear() {
+        prefs.edit().clear().commit();
+    }
+
 }

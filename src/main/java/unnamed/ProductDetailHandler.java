@@ -9,7 +9,7 @@ import com.renlarel.shop.ahibernate.model.GoodsDetail;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-public class ProductDetailHandler extends BaseHttpResponseHandler {
+public class ProductDetailHandler extends BaseResponseHandler {
 	
 	final ProductDetailActivity activity;
 
@@ -25,13 +25,13 @@ public class ProductDetailHandler extends BaseHttpResponseHandler {
 		Log.d("goodsDetail", content);
 		
 		try {
-			ResponseParser parser = new ResponseParser(content);
+			SafeJsonObject parser = new SafeJsonObject(content);
 			// The error markers are found by substring anywhere in the raw body and are checked
 			// before the success flag.
 			if (content.contains("errCode") || content.contains("errSubCode")) {
 				ToastUtil.show(activity.context, parser.getString("message"));
 			} else if (parser.getBoolean("success")) {
-				new ResponseParser(parser.getJSONObject("data"));
+				new SafeJsonObject(parser.getJSONObject("data"));
 				new GoodsDetail();
 				// The goods detail must be stored on the activity before showDetail reads it. If
 				// success is false and no marker is present, nothing is shown.

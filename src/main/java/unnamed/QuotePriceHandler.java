@@ -11,7 +11,7 @@ import com.renlarel.shop.activity.rob.RobBusinessDetailsOfferActivity;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-public class QuotePriceHandler extends BaseHttpResponseHandler{
+public class QuotePriceHandler extends BaseResponseHandler{
 	
 	final RobBusinessDetailsActivity activity;
 
@@ -34,7 +34,7 @@ public class QuotePriceHandler extends BaseHttpResponseHandler{
 							R.string.connect_to_server_fail));
 		else {
 			try {
-				ResponseParser parser = new ResponseParser(content);
+				SafeJsonObject parser = new SafeJsonObject(content);
 				// The error markers are matched by substring and take precedence over the success
 				// flag.
 				if (content.contains("errCode")

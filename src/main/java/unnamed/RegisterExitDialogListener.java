@@ -16,10 +16,10 @@ public class RegisterExitDialogListener implements DialogOnClickListener {
 
 	@Override
 	public void Yes() {
-		// Confirming clears every LocalSettings value for this context before closing
+		// Confirming clears every PreferenceStore value for this context before closing
 		// registration. No only dismisses the dialog.
 		RegisterActivity.getDialog(activity).dismiss();
-		LocalSettings.getInstance(activity.context).clear();
+		PreferenceStore.getInstance(activity.context).clear();
 		activity.finish();
 	}
 	

@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Description: 发送验证码 的回调
  */
-public class SendVerifyCodeHandler extends BaseHttpResponseHandler {
+public class SendVerifyCodeHandler extends BaseResponseHandler {
 
     final FindPayPasswordActivity activity;
 
@@ -34,7 +34,7 @@ public class SendVerifyCodeHandler extends BaseHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                ResponseParser parser = new ResponseParser(responseString);
+                SafeJsonObject parser = new SafeJsonObject(responseString);
                 if (parser.getString("result").equals("SendTrue")) {
                     ToastUtil.show(activity.context, "短信已发送，请注意查收~");
                     activity.getResendTimer().start();

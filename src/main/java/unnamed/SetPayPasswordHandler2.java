@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * Description: 设置支付密码时的 忘记密码回调
  */
-public class SetPayPasswordHandler2 extends BaseHttpResponseHandler {
+public class SetPayPasswordHandler2 extends BaseResponseHandler {
 
     final FindPayPasswordActivity activity;
 
@@ -36,7 +36,7 @@ public class SetPayPasswordHandler2 extends BaseHttpResponseHandler {
         System.out.println("responseString==" + responseString);
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                ResponseParser parser = new ResponseParser(responseString);
+                SafeJsonObject parser = new SafeJsonObject(responseString);
 
                 if (parser.getString("RESULT").equals("success")) {
                     ToastUtil.show(activity.context, "支付密码设置成功");

@@ -25,14 +25,14 @@ public class SettingLogoutListener implements DialogOnClickListener {
 			activity.sendBroadcast(new Intent("close.home.fragment"));
 			activity.startActivity(new Intent(activity.context,
 					LoginActivity.class));
-			// The user record is read before LocalSettings is cleared and written back afterwards,
+			// The user record is read before PreferenceStore is cleared and written back afterwards,
 			// so it outlasts the clear.
 			UserModel modelL = UserStorage.getUser(activity.context);
 			if (BackGroudService.session != null) {
 				BackGroudService.session.close();
 			}
 			BackGroudService.PUSH_SERVER_CONNECT = false;
-			LocalSettings.getInstance(activity.context).clear();
+			PreferenceStore.getInstance(activity.context).clear();
 			UserStorage.saveUser(activity.context, modelL);
 			activity.finish();
 		}

@@ -66,7 +66,7 @@ public class ShelvesFragment extends TitleBarFragment {
         setContentLayoutId(R.layout.fragment_shelves);
         // This is a snapshot of the shop. Only ShelvesReceiver refreshes it, and the JsBridge
         // status checks read this copy.
-        shopModel = ShopCache.getShop(activity);
+        shopModel = ShopStorage.getShop(activity);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class ShelvesFragment extends TitleBarFragment {
         // JSONObject.toString escapes the values. A null id removes that key from the object.
         JSONObject shop = new JSONObject();
         try {
-            String shopId = UserModelStore.getShopId(activity);
-            String memberId = UserModelStore.getMemberId(activity);
+            String shopId = UserStorage.getShopId(activity);
+            String memberId = UserStorage.getMemberId(activity);
             shop.put("shopId", shopId);
             shop.put("memberId", memberId);
             webView.loadUrl("javascript:setNames(" + shop.toString() + ")");

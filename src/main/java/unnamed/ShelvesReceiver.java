@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Handles the two shelf broadcasts. Both reload the shop from ShopCache before reloading the page,
+ * Handles the two shelf broadcasts. Both reload the shop from ShopStorage before reloading the page,
  * so later status checks see the current value.
  */
 class ShelvesReceiver extends BroadcastReceiver {
@@ -21,13 +21,13 @@ class ShelvesReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action != null) {
             if (action.equals(ShelvesFragment.ACTION_REFRESH)) {
-                shelves.shopModel = ShopCache.getShop(shelves.activity);
+                shelves.shopModel = ShopStorage.getShop(shelves.activity);
                 shelves.webView.loadUrl(shelves.shelfUrl);
             }
             // This is a separate check rather than else-if. An intent carries a single action, so
             // at most one branch runs.
             if (action.equals(ShelvesFragment.ACTION_ADD_URL)) {
-                shelves.shopModel = ShopCache.getShop(shelves.activity);
+                shelves.shopModel = ShopStorage.getShop(shelves.activity);
                 shelves.webView.loadUrl(shelves.shelfAddUrl);
             }
         }

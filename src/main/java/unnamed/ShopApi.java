@@ -2,6 +2,8 @@ package unnamed;
 
 import com.renlarel.shop.app.AppContext;
 
+import com.loopj.android.http.RequestParams;
+
 import java.io.ByteArrayInputStream;
 
 import org.kobjects.base64.Base64;
@@ -304,7 +306,7 @@ public class ShopApi {
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("myfiles", picture);
-        client.get(apiBaseUrl + "shopInfo/uploadPicShop", params, handler);
+        client.post(apiBaseUrl + "shopInfo/uploadPicShop", params, handler);
     }
 
     public static void updateShopName(BaseResponseHandler handler, String shopId, String shopName) {
@@ -372,7 +374,7 @@ public class ShopApi {
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("myfiles", background);
-        client.get(apiBaseUrl + "shopInfo/uploadPicShopBkgrd", params, handler);
+        client.post(apiBaseUrl + "shopInfo/uploadPicShopBkgrd", params, handler);
     }
 
     public static void getShopInfo(BaseResponseHandler handler, String shopId) {
@@ -387,7 +389,7 @@ public class ShopApi {
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("myfiles", picture);
-        client.get(apiBaseUrl + "shopInfo/uploadPicMember", params, handler);
+        client.post(apiBaseUrl + "shopInfo/uploadPicMember", params, handler);
     }
 
     public static void updateMemberRealName(BaseResponseHandler handler, String memberId, String realName) {
@@ -414,7 +416,7 @@ public class ShopApi {
         params.put("certIdPic", certIdPic);
         params.put("certIdBehindPic", certIdBehindPic);
         params.put("shopBusinessPic", shopBusinessPic);
-        client.get(apiBaseUrl + "shopPictureUpload/uploadPicShopInfo", params, handler);
+        client.post(apiBaseUrl + "shopPictureUpload/uploadPicShopInfo", params, handler);
     }
 
     public static void getShopDetail(BaseResponseHandler handler, String shopId) {
@@ -429,7 +431,7 @@ public class ShopApi {
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("myfiles", picture);
-        client.get(apiBaseUrl + "shopInfo/uploadPicIdCard", params, handler);
+        client.post(apiBaseUrl + "shopInfo/uploadPicIdCard", params, handler);
     }
 
     public static void updateShopRemark(BaseResponseHandler handler, String shopId, String remark) {
@@ -743,7 +745,7 @@ public class ShopApi {
         params.put("productCodeImage", codeImage);
         params.put("productFrontImage", frontImage);
         params.put("productBehindImage", behindImage);
-        client.get(productBaseUrl + "shopProductCode/addProductCodeInfo", params, handler);
+        client.post(productBaseUrl + "shopProductCode/addProductCodeInfo", params, handler);
 
     }
 
@@ -854,7 +856,7 @@ public class ShopApi {
         params.put("productFrontImage", frontImage);
         params.put("productBehindImage", behindImage);
         params.put("productDesc", productDesc);
-        client.get(productBaseUrl + "shopProductCode/reAuditProductCodeInfo", params, handler);
+        client.post(productBaseUrl + "shopProductCode/reAuditProductCodeInfo", params, handler);
 
     }
 
@@ -898,7 +900,7 @@ public class ShopApi {
     public static void recordDevice(BaseResponseHandler handler, String memberId, String memberPhone, String deviceToken) {
         HttpClient2 client = new HttpClient2();
         RequestParams params = new RequestParams();
-        String str = "memberId=" + memberId + "|memberPhone=" + memberPhone + "|channelNo=04|deviceType=android|deviceToken=deviceToken";
+        String str = "memberId=" + memberId + "|memberPhone=" + memberPhone + "|channelNo=04|deviceType=android|deviceToken=" + deviceToken;
 
         String base64string = Base64.encode((str).getBytes());
         params.put("key", base64string);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Description: 添加店铺 的回调
  */
-public class ShopCreateHandler extends BaseHttpResponseHandler {
+public class ShopCreateHandler extends BaseResponseHandler {
 
     final AddShopInfoActivity activity;
     final String memberId;
@@ -43,7 +43,7 @@ public class ShopCreateHandler extends BaseHttpResponseHandler {
                 userModel.setIsLogin(true);
 
                 //存入本地
-                UserModelStore.saveUser(activity.context, userModel);
+                UserStorage.saveUser(activity.context, userModel);
                 //关闭登录页面，注册页面
                 Intent registerCloseIntent = new Intent("close.register.activity");
                 activity.sendBroadcast(registerCloseIntent);

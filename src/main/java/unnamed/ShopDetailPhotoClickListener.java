@@ -19,7 +19,7 @@ public class ShopDetailPhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_taking_pictures:
-			if (SdCardUtil.isAvailable()) {
+			if (AppUtils.isSdCardAvailable()) {
 				// The camera writes to the activity's photo file. Request code 0x01 marks the
 				// camera and 0x02 the gallery pick, for onActivityResult.
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

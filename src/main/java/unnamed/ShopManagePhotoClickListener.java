@@ -19,7 +19,7 @@ public class ShopManagePhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_taking_pictures:
-			if (SdCardUtil.isAvailable()) {
+			if (AppUtils.isSdCardAvailable()) {
 				// Request code 0x01 marks the camera capture into the activity's photo file. 0x02
 				// marks the gallery pick.
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

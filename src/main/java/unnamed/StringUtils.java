@@ -160,7 +160,7 @@ public class StringUtils {
 			// Locale.CHINESE keeps '.' as the decimal separator: 3.456 gives "3.46".
 			str = String.format(Locale.CHINESE, "%.2f", d);
 		} catch (Exception e) {
-			LogUtil.error("StringUtil", "convert2dot");
+			Logger.error("StringUtil", "convert2dot");
 		}
 		return str;
 	}
@@ -382,7 +382,7 @@ public class StringUtils {
 			portion = str.substring(str.indexOf(start) + 1,
 					(endIndex == -1) ? str.length() : endIndex) + " ";
 		} else {
-			LogUtil.warn("StringUtils", "参数传入错误");
+			Logger.warn("StringUtils", "参数传入错误");
 		}
 		return portion;
 	}

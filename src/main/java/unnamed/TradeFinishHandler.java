@@ -8,7 +8,7 @@ import com.renlarel.shop.activity.trade.TradeDetailsActivity;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-public class TradeFinishHandler extends BaseHttpResponseHandler {
+public class TradeFinishHandler extends BaseResponseHandler {
 
     final TradeDetailsActivity activity;
 
@@ -25,11 +25,11 @@ public class TradeFinishHandler extends BaseHttpResponseHandler {
             // printed, and the activity stays open.
             if (content.contains("errCode")
                     || content.contains("subErrCode")) {
-                ResponseParser json = new ResponseParser(content);
+                SafeJsonObject json = new SafeJsonObject(content);
                 final String message = json.getString("message");
                 throw new JSONException(message);
             }
-            ResponseParser json = new ResponseParser(content);
+            SafeJsonObject json = new SafeJsonObject(content);
             boolean result = json.getBoolean("success");
             if (result) {
                 // RESULT_OK is set, and the screen closed, only when success is true.

@@ -9,7 +9,7 @@ import com.renlarel.shop.activity.trade.TradeDetailsActivity;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-public class TradeRefreshHandler extends BaseHttpResponseHandler {
+public class TradeRefreshHandler extends BaseResponseHandler {
 
     final TradeDetailsActivity activity;
 
@@ -33,7 +33,7 @@ public class TradeRefreshHandler extends BaseHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String content) {
         super.onSuccess(statusCode, headers, content);
         try {
-            ResponseParser json = new ResponseParser(content);
+            SafeJsonObject json = new SafeJsonObject(content);
             boolean result = json.getBoolean("success");
             if (result) {
                 // The status label's current text decides which order-list broadcast is sent.

@@ -10,7 +10,7 @@ import com.renlarel.shop.activity.trade.TradeDetailsActivity;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-public class TradeShipHandler extends BaseHttpResponseHandler {
+public class TradeShipHandler extends BaseResponseHandler {
     final TradeDetailsActivity activity;
     /**
      * This message is shown in the business message field after a successful ship.
@@ -31,11 +31,11 @@ public class TradeShipHandler extends BaseHttpResponseHandler {
             // left unchanged.
             if (content.contains("errCode")
                     || content.contains("subErrCode")) {
-                ResponseParser json = new ResponseParser(content);
+                SafeJsonObject json = new SafeJsonObject(content);
                 final String message = json.getString("message");
                 throw new JSONException(message);
             }
-            ResponseParser json = new ResponseParser(content);
+            SafeJsonObject json = new SafeJsonObject(content);
             boolean result = json.getBoolean("success");
             if (result) {
                 // 修改订单状态

@@ -19,7 +19,7 @@ public class UserAvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_taking_pictures:
-			if (SdCardUtil.isAvailable()) {
+			if (AppUtils.isSdCardAvailable()) {
 				// Request code 0x01 marks the camera capture into the photo file, and 0x02 the
 				// gallery pick, for onActivityResult.
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /*
  * 检查验证码是否正确
  */
-public class VerifyCodeHandler3 extends BaseHttpResponseHandler
+public class VerifyCodeHandler3 extends BaseResponseHandler
 {
 
     final FindPasswordActivity activity;

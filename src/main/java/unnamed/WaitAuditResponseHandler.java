@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills WaitAuditActivity with the audit details of one product.
  */
-public class WaitAuditResponseHandler extends BaseHttpResponseHandler {
+public class WaitAuditResponseHandler extends BaseResponseHandler {
 	final WaitAuditActivity activity;
 
 	public WaitAuditResponseHandler(WaitAuditActivity activity,

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Description: 查询余额回调
  */
-public class WalletBalanceHandler extends BaseHttpResponseHandler {
+public class WalletBalanceHandler extends BaseResponseHandler {
 
     final MyWalletActivity activity;
 
@@ -33,13 +33,13 @@ public class WalletBalanceHandler extends BaseHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                ResponseParser parser = new ResponseParser(responseString);
+                SafeJsonObject parser = new SafeJsonObject(responseString);
                 String value = parser.getString("RESULT");
                 JSONObject balanceObject = parser.getJSONObject("DATA").getJSONObject("DATA");
                 if (value.equals("success")) {
                     activity.setBalanceValue(balanceObject.getString("balance"));
                     activity.getBalanceText().setText(
-                            activity.getResources().getString(R.string.money_character) + MoneyFormat.formatDecimal(Double.valueOf(activity.getBalanceValue()).doubleValue()));
+                            activity.getResources().getString(R.string.money_character) + StringUtils.formatDecimal(Double.valueOf(activity.getBalanceValue()).doubleValue()));
                     ToastUtil.show(activity.getAppContext(), activity.getBalanceValue());
                 }
             } catch (JSONException e) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Description: 查询银行卡信息（判断是否绑定） 的回调
  */
-public class WalletBankCheckHandler extends BaseHttpResponseHandler {
+public class WalletBankCheckHandler extends BaseResponseHandler {
     final MyWalletActivity activity;
 
     public WalletBankCheckHandler(MyWalletActivity activity, Context context, boolean isProgress) {

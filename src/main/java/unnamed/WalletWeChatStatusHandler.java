@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Description: 检查微信的添加状态的 回调
  */
-public class WalletWeChatStatusHandler extends BaseHttpResponseHandler {
+public class WalletWeChatStatusHandler extends BaseResponseHandler {
 
     final MyWalletActivity activity;
 

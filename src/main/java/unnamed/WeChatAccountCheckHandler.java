@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Description: 查询是否已添加微信账号 的回调
  */
-public class WeChatAccountCheckHandler extends BaseHttpResponseHandler {
+public class WeChatAccountCheckHandler extends BaseResponseHandler {
     final MyBalanceActivity activity;
 
     public WeChatAccountCheckHandler(MyBalanceActivity activity, Context context, boolean  isProgress) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Description: 创建微信账号的 回调
  */
-public class WeChatAccountCreateHandler extends BaseHttpResponseHandler {
+public class WeChatAccountCreateHandler extends BaseResponseHandler {
     final MyWeChatAccountActivity activity;
 
     public WeChatAccountCreateHandler(MyWeChatAccountActivity activity, Context context, boolean isProgress) {

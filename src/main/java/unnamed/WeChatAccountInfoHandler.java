@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Description: 查询帐号已绑定微信账户 的回调
  */
-public class WeChatAccountInfoHandler extends BaseHttpResponseHandler {
+public class WeChatAccountInfoHandler extends BaseResponseHandler {
     final MyWeChatAccountActivity activity;
 
     public WeChatAccountInfoHandler(MyWeChatAccountActivity activity, Context context, boolean isProgress) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Description:提现检查的 回调（检查限制额度）
  */
-public class WithdrawLimitHandler2 extends BaseHttpResponseHandler {
+public class WithdrawLimitHandler2 extends BaseResponseHandler {
     final MyBalanceActivity activity;
 
     public WithdrawLimitHandler2(MyBalanceActivity activity, Context context, boolean isProgress) {
@@ -32,7 +32,7 @@ public class WithdrawLimitHandler2 extends BaseHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
         try {
-            ResponseParser parser = new ResponseParser(responseString);
+            SafeJsonObject parser = new SafeJsonObject(responseString);
             JSONObject limitObject = parser.getJSONObject("DATA");
             Gson gson = new Gson();
             activity.setWithdrawLimit(gson.fromJson(limitObject.toString(), WithdrawLimitModel.class));

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	private RelativeLayout headLayout;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		// The super version is used because the override below only appends into llContent, which

@@ -48,7 +48,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.SdCardUtil;
+import unnamed.AppUtils;
 import unnamed.ShopStorage;
 import unnamed.UserStorage;
 
@@ -405,7 +405,7 @@ public class BackGroudService extends Service {
 				}
 
 				// 在前台运行
-				if (SdCardUtil.isAppForeground(getApplicationContext()))
+				if (AppUtils.isAppInForeground(getApplicationContext()))
 					mes.what = 1;
 				else
 					mes.what = 0;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renlarel.shop.R;
 
-import unnamed.BaseHttpResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.ImageLoader2;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -185,7 +185,7 @@ public class ShowGoodsDetailDialog extends Dialog implements
 	}
 
 	private void sendSmsLogin(String phone) {
-		BaseHttpResponseHandler handler = new BaseHttpResponseHandler(cnt, true) {
+		BaseResponseHandler handler = new BaseResponseHandler(cnt, true) {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
 				super.onSuccess(arg0, arg1, arg2);

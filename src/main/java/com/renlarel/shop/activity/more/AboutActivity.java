@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.renlarel.shop.R;
 import com.renlarel.shop.activity.BaseActivity;
 
-import unnamed.AppUtil;
+import unnamed.AppUtils;
 
 /**
  * Screen showing the app version and a contact phone number; tapping the number copies it.
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
 
 	// 获取版本号
 	private String getVersion() {
-		return AppUtil.getVersionName(context);
+		return AppUtils.getVersionName(context);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.textView_Phone:  //  拷贝联系电话
             // Copies the number exactly as the layout displays it.
-            AppUtil.copyText(context, phoneView.getText().toString());
+            AppUtils.copyText(context, phoneView.getText().toString());
             break;
 		default:
 			break;

@@ -48,7 +48,7 @@ import unnamed.ImageUtils;
 import unnamed.KeyboardHelper;
 import unnamed.ProductListingHandler;
 import unnamed.ProductRequestHandler;
-import unnamed.SdCardUtil;
+import unnamed.AppUtils;
 import unnamed.ShopApi;
 import unnamed.ToastUtil;
 import unnamed.UserStorage;
@@ -323,7 +323,7 @@ public class HandAddProduct extends BaseActivity {
             break;
         case R.id.productFrontImage:
             // Front product image source picker
-            SdCardUtil.checkSdCard(context);
+            AppUtils.checkSdCard(context);
             showPhotoPopup();
             // pendingImageType is set for every image button and read only when the crop result
             // arrives. Starting a second pick before the first one returns changes the slot that
@@ -332,13 +332,13 @@ public class HandAddProduct extends BaseActivity {
             break;
         case R.id.productBehindImage:
             // Back product image source picker
-            SdCardUtil.checkSdCard(context);
+            AppUtils.checkSdCard(context);
             showPhotoPopup();
             pendingImageType = WalletConstants.ProductImageType.PRODUCTBEHINDIMAGE;
             break;
         case R.id.productBarCodeImage:
             // Barcode image source picker
-            SdCardUtil.checkSdCard(context);
+            AppUtils.checkSdCard(context);
             showPhotoPopup();
             pendingImageType = WalletConstants.ProductImageType.PRODUCTBARCODEIMAGE;
             break;

@@ -42,12 +42,12 @@ import unnamed.ImageManager;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.ShopApi;
-import unnamed.ShopCache;
+import unnamed.ShopStorage;
 import unnamed.ShopLicenseLoader;
 import unnamed.ShopStatusResponseHandler;
 import unnamed.StatusChangeReceiver;
 import unnamed.ToastUtil;
-import unnamed.UserModelStore;
+import unnamed.UserStorage;
 
 /**
  * Screen for uploading three photos: hand-held ID card, shop front and business licence. The shop
@@ -104,7 +104,7 @@ public class IdentityAuthActivity extends BaseActivity {
 	}
 
 	private void initHeadViews() {
-		shopModel = ShopCache.getShop(context);
+		shopModel = ShopStorage.getShop(context);
 		imageLoader = new ImageManager(this);
 		// Status "0" means nothing has been uploaded yet, so no server images are fetched. Any
 		// other value, including ones outside 0–3, tries the cache and then loads.
@@ -140,7 +140,7 @@ public class IdentityAuthActivity extends BaseActivity {
 
 	/* 根据店铺状态修改相应的右上角文本和状态文本 */
 	private void updateStatusView() {
-		shopModel = ShopCache.getShop(context);
+		shopModel = ShopStorage.getShop(context);
 		shopStatus = shopModel.getShopStatus();
 		if (TextUtils.isEmpty(shopStatus)) {
 			shopStatus = "0";
@@ -418,7 +418,7 @@ public class IdentityAuthActivity extends BaseActivity {
 			ByteArrayInputStream vocationLicenseIn = toJpegStream(idCardBackBitmap);
 			ByteArrayInputStream bussinessLicenseIn = toJpegStream(businessLicenseBitmap);
 			
-			ShopApi.uploadAuthImages(handler, UserModelStore.getShopId(context), UserModelStore.getMemberId(context), idCardIn, vocationLicenseIn, bussinessLicenseIn);
+			ShopApi.uploadAuthImages(handler, UserStorage.getShopId(context), UserStorage.getMemberId(context), idCardIn, vocationLicenseIn, bussinessLicenseIn);
 		}
 
 	}
@@ -432,7 +432,7 @@ public class IdentityAuthActivity extends BaseActivity {
 	}
 
 	private void queryAuthStatus() {
-		ShopApi.getShopDetail(new AuthInfoResponseHandler(this, context, true), UserModelStore.getShopId(context));
+		ShopApi.getShopDetail(new AuthInfoResponseHandler(this, context, true), UserStorage.getShopId(context));
 	}
 
 	@Override

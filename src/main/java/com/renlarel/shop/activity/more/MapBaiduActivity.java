@@ -37,7 +37,7 @@ import unnamed.PoiItemClickListener;
 import unnamed.PoiSearchListener;
 import unnamed.ReverseGeoCodeListener;
 import unnamed.SequenceGenerator;
-import unnamed.UserModelStore;
+import unnamed.UserStorage;
 import unnamed.Logger;
 
 /**
@@ -98,7 +98,7 @@ public class MapBaiduActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map_baidu);
 		setHeadTitle("选择详细地址");
-		cityName = UserModelStore.getMemberId(context);
+		cityName = UserStorage.getMemberId(context);
 		// 打开定位
 		startLocation();
 		mapView = (MapView) findViewById(R.id.mapview);

@@ -28,10 +28,10 @@ import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.ShopAccountInfoHandler;
 import unnamed.ShopApi;
-import unnamed.ShopCache;
+import unnamed.ShopStorage;
 import unnamed.ShopDetailHeadUploadHandler;
 import unnamed.ShopDetailPhotoClickListener;
-import unnamed.UserModelStore;
+import unnamed.UserStorage;
 import unnamed.ImageUtils;
 
 /**
@@ -92,13 +92,13 @@ public class ShopDetailsActivity extends BaseActivity {
         shopBackground.setOnClickListener(this);
         payWeixinLayout.setOnClickListener(this);
         // The shop id is read once, at layout time. loadShopInfo sends it on every resume.
-        shopKey = UserModelStore.getShopId(context);
+        shopKey = UserStorage.getShopId(context);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ShopModel sModel = ShopCache.getShop(context);
+        ShopModel sModel = ShopStorage.getShop(context);
         // The account check starts on every resume, before the cached model is drawn. When nothing
         // is cached, the views keep their layout defaults.
         loadShopInfo();
@@ -198,9 +198,9 @@ public class ShopDetailsActivity extends BaseActivity {
             // nothing is shown or uploaded.
             photoBitmap = extras.getParcelable("data");
             shopBackground.setImageBitmap(photoBitmap);
-            // The background is uploaded under the shop id read fresh from UserModelStore, not
+            // The background is uploaded under the shop id read fresh from UserStorage, not
             // under shopKey.
-            uploadPhoto(UserModelStore.getShopId(context), ImageUtils.toInputStream(photoBitmap));
+            uploadPhoto(UserStorage.getShopId(context), ImageUtils.toInputStream(photoBitmap));
 
         }
 

@@ -30,10 +30,10 @@ import unnamed.BusinessHoursSaveHandler;
 import unnamed.ImageLoader2;
 import unnamed.ImageUtils;
 import unnamed.ShopApi;
-import unnamed.ShopCache;
+import unnamed.ShopStorage;
 import unnamed.ShopManageHeadUploadHandler;
 import unnamed.ShopManagePhotoClickListener;
-import unnamed.UserModelStore;
+import unnamed.UserStorage;
 
 /**
  * 店铺管理
@@ -99,7 +99,7 @@ public class ShopManageActivity extends BaseActivity {
         photoFile = new File(Environment.getExternalStorageDirectory(), createImageFileName());
         imageLoader = ImageLoader2.getInstance(context, "shopperHead");
         // The icon is uploaded under the shop id, fixed when the screen is created.
-        imageName = UserModelStore.getShopId(context);
+        imageName = UserStorage.getShopId(context);
     }
 
     private void initHeadViews() {
@@ -137,7 +137,7 @@ public class ShopManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        sModel = ShopCache.getShop(context);
+        sModel = ShopStorage.getShop(context);
         if (sModel != null) {
             imageLoader.displayHeadImage(shopPicture, sModel.getShopHeadImgUrl(), R.drawable.img_more_shop);
             shopNameText.setText(sModel.getShopName());
@@ -211,7 +211,7 @@ public class ShopManageActivity extends BaseActivity {
             case R.id.tv_start_time:
                 // The cached model is re-read before the popup opens. The popup starts from
                 // startTime as loaded at the last onResume.
-                sModel = ShopCache.getShop(context);
+                sModel = ShopStorage.getShop(context);
                 busTimePopup = new SelectBusTimePopupWindow(this, startTime);
                 busTimePopup.showAtLocation(findViewById(R.id.tv_start_time),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -219,7 +219,7 @@ public class ShopManageActivity extends BaseActivity {
                 busTimePopup.setClickListener(new BusinessStartTimeListener(this));
                 break;
             case R.id.tv_end_time:
-                sModel = ShopCache.getShop(context);
+                sModel = ShopStorage.getShop(context);
                 busTimePopup = new SelectBusTimePopupWindow(this, endTime);
                 busTimePopup.showAtLocation(findViewById(R.id.tv_start_time),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -237,7 +237,7 @@ public class ShopManageActivity extends BaseActivity {
                 Intent remarkIt = new Intent(context, EditShopAttributeActivity.class);
                 remarkIt.putExtra("type", 5);
                 // This case and the next read sModel directly, so they rely on a shop having been
-                // loaded from ShopCache in onResume or a time click.
+                // loaded from ShopStorage in onResume or a time click.
                 remarkIt.putExtra("name", sModel.getRemark());
                 startActivity(remarkIt);
                 break;
@@ -276,7 +276,7 @@ public class ShopManageActivity extends BaseActivity {
                 break;
             case REQUEST_ADDRESS:
                 if (data != null) {
-                    // Only the fields and labels change here; nothing is written to ShopCache.
+                    // Only the fields and labels change here; nothing is written to ShopStorage.
                     // onResume runs right after this and redraws both labels from the cache
                     // whenever a shop is cached.
                     shopAddressId = data.getStringExtra("id");

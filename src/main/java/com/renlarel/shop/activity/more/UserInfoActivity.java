@@ -26,7 +26,7 @@ import unnamed.ImageUtils;
 import unnamed.ShopApi;
 import unnamed.UserAvatarClickListener;
 import unnamed.UserAvatarUploadHandler;
-import unnamed.UserModelStore;
+import unnamed.UserStorage;
 
 /**
  * 用户信息界面
@@ -68,7 +68,7 @@ public class UserInfoActivity extends BaseActivity {
         // used per activity instance.
         photoFile = new File(Environment.getExternalStorageDirectory(), createImageFileName());
         // The avatar is uploaded under the member id, not the shop id used by the shop screens.
-        imageName = UserModelStore.getMemberId(context);
+        imageName = UserStorage.getMemberId(context);
     }
 
     private void initHeadViews() {

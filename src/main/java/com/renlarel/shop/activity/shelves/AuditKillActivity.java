@@ -51,7 +51,7 @@ import unnamed.ImageLoadHelper;
 import unnamed.ImageUtils;
 import unnamed.KeyboardHelper;
 import unnamed.PhotoSourceClickListener;
-import unnamed.SdCardUtil;
+import unnamed.AppUtils;
 import unnamed.ShelfCategoryCallback;
 import unnamed.ShelfStatusHandler;
 import unnamed.ShelfUpHandler;
@@ -442,7 +442,7 @@ public class AuditKillActivity extends BaseActivity {
 			break;
 			
 		case R.id.productBarCodeImage:
-			SdCardUtil.checkSdCard(context);
+			AppUtils.checkSdCard(context);
 			showPhotoPicker();
 			// photoType is set after the popup is shown but before any result can come back.
 			// handlePhotoResult depends on it to pick the slot.
@@ -450,13 +450,13 @@ public class AuditKillActivity extends BaseActivity {
 			break;
 
 		case R.id.productFrontImage:
-			SdCardUtil.checkSdCard(context);
+			AppUtils.checkSdCard(context);
 			showPhotoPicker();
 			photoType = ProductImageType.PRODUCTFRONTIMAGE;
 			break;
 			
 		case R.id.productBehindImage:
-			SdCardUtil.checkSdCard(context);
+			AppUtils.checkSdCard(context);
 			showPhotoPicker();
 			photoType = ProductImageType.PRODUCTBEHINDIMAGE;
 			break;

@@ -62,7 +62,7 @@ import unnamed.DateUtil;
 import unnamed.ShopStorage;
 import unnamed.UserStorage;
 import unnamed.Logger;
-import unnamed.SdCardUtil;
+import unnamed.AppUtils;
 import unnamed.StringUtils;
 
 public class TradeDetailsActivity extends BaseActivity {
@@ -751,7 +751,7 @@ public class TradeDetailsActivity extends BaseActivity {
                 webView.show();
                 break;
             case R.id.btn_call_dispatch_phone:
-                SdCardUtil.callPhone(context, dispatchPhoneText.getText().toString().trim());
+                AppUtils.dialPhone(context, dispatchPhoneText.getText().toString().trim());
                 break;
             case R.id.btn_call_dispatch:
                 // The button acts as a toggle keyed on its own label. The labels set elsewhere
@@ -846,7 +846,7 @@ public class TradeDetailsActivity extends BaseActivity {
             case R.id.btn_call: //拨打电话
                 // The dialer opens only for a non-empty buyer number.
                 if (trade.getShopperMobile() != null && !TextUtils.isEmpty(trade.getShopperMobile())) {
-                    SdCardUtil.callPhone(context, trade.getShopperMobile());
+                    AppUtils.dialPhone(context, trade.getShopperMobile());
                 }
                 break;
 

@@ -17,9 +17,8 @@ import com.renlarel.shop.ahibernate.model.SelectBankModel;
 import com.renlarel.shop.view.ClearEditText;
 
 import unnamed.AddBankResponseHandler;
-import unnamed.IdCardUtil;
-import unnamed.ShopApi;
 import unnamed.StringUtils;
+import unnamed.ShopApi;
 import unnamed.ToastUtil;
 import unnamed.UserStorage;
 
@@ -209,7 +208,7 @@ public class AddMyBankActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.showToast(context, "\u8eab\u4efd\u8bc1\u4fe1\u606f\u4e0d\u80fd\u4e3a\u7a7a");
 				return;
 			}
-			if(!IdCardUtil.isValidIdCard(idCardNumber)){
+			if(!StringUtils.isValidIdCard(idCardNumber)){
 				ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u4fe1\u606f");
 				return;
 			}

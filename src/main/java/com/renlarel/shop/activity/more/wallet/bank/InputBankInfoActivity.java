@@ -19,10 +19,9 @@ import com.renlarel.shop.view.RemindDialog;
 import com.renlarel.shop.view.TextDialog;
 
 import unnamed.AddBankResponseHandler2;
-import unnamed.IdCardUtil;
+import unnamed.StringUtils;
 import unnamed.InputBankInfoDialogListener;
 import unnamed.ShopApi;
-import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserStorage;
 
@@ -127,7 +126,7 @@ public class InputBankInfoActivity extends BaseActivity {
 				ToastUtil.showToast(context, "\u8eab\u4efd\u8bc1\u4fe1\u606f\u4e0d\u80fd\u4e3a\u7a7a");
 				return;
 			}
-			if(!IdCardUtil.isValidIdCard(idCardNumber)){
+			if(!StringUtils.isValidIdCard(idCardNumber)){
 				ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u4fe1\u606f");
 				return;
 			}
