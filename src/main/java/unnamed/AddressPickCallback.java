@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.renlarel.shop.activity.more.SelectAddressActivity;
 
-public class AddressPickCallback implements AddressGeocoder.LocationPickListener {
+public class AddressPickCallback implements LocationHelper.LocationCallback {
 	final SelectAddressActivity activity;
 
 	public AddressPickCallback(SelectAddressActivity activity) {

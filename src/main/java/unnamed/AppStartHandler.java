@@ -30,15 +30,15 @@ public class AppStartHandler extends Handler {
 			// logged-in user goes home and anyone else goes to login.
 			if (!PreferenceStore.getInstance(this.appStart.context).getBoolean(
 					"fristLogin")) {
-				AppStart.callStartActivityAndFinish(this.appStart,
+				AppStart.startAndFinish(this.appStart,
 						GuidePageActivity.class);
 			} else {
 				UserModel user = UserStorage.getUser(this.appStart.context);
 				if ((user != null) && user.IsLogin()) {
-					AppStart.callStartActivityAndFinish(this.appStart,
+					AppStart.startAndFinish(this.appStart,
 							HomeFragmentHost.class);
 				} else {
-					AppStart.callStartActivityAndFinish(this.appStart,
+					AppStart.startAndFinish(this.appStart,
 							LoginActivity.class);
 				}
 			}
@@ -46,7 +46,7 @@ public class AppStartHandler extends Handler {
 			AppContext.checkUpdate();
 			break;
 		case 0:
-			AppStart.callLoadConfig(this.appStart);
+			AppStart.loadLocalConfig(this.appStart);
 		}
 	}
 }

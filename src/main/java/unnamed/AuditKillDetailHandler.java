@@ -33,36 +33,36 @@ public class AuditKillDetailHandler extends BaseResponseHandler {
 			if(jsonObject.getBoolean("success")){
 				JSONObject objectData = jsonObject.getJSONObject("data");
 				
-				activity.setBehindUrl(objectData.getString("behindUrl"));
-				activity.setBarcodeUrl(objectData.getString("codeUrl"));
-				activity.setFrontUrl(objectData.getString("frontUrl"));
+				AuditKillActivity.setBehindUrl(activity, objectData.getString("behindUrl"));
+				AuditKillActivity.setBarcodeUrl(activity, objectData.getString("codeUrl"));
+				AuditKillActivity.setFrontUrl(activity, objectData.getString("frontUrl"));
 				
 				JSONObject object = objectData.getJSONObject("shopProductCodeInfo");
-				activity.setShopName(object.getString("productName"));
+				AuditKillActivity.setShopName(activity, object.getString("productName"));
 				//超市售价
-				activity.setPrice(object.getString("productPrice"));
+				AuditKillActivity.setPrice(activity, object.getString("productPrice"));
 				//超市商品编号
-				activity.setShopCode(object.getString("barCode"));
+				AuditKillActivity.setShopCode(activity, object.getString("barCode"));
 				//规格
-				activity.setSpecification(object.getString("specifications"));
+				AuditKillActivity.setSpecification(activity, object.getString("specifications"));
 				//描述
-				activity.setNotice(object.getString("productDesc"));
+				AuditKillActivity.setNotice(activity, object.getString("productDesc"));
 				//类别名称
-				activity.setTypeName(object.getString("catName"));
+				AuditKillActivity.setTypeName(activity, object.getString("catName"));
 				//申请时间      此处存放的是申请时间
-				activity.setAuditState(object.getString("createdTime"));
+				AuditKillActivity.setAuditState(activity, object.getString("createdTime"));
 				//拒绝原因
-				activity.setReason(object.getString("refuseDec"));
+				AuditKillActivity.setReason(activity, object.getString("refuseDec"));
 				//审核通过时间
-				activity.setAuditTimeMillis(object.getString("lastModifiedTime"));
+				AuditKillActivity.setAuditTimeMillis(activity, object.getString("lastModifiedTime"));
 				//类别ID  此处存放的是商品库商品编号productItem
-				activity.setCategoryId(object.getString("productItem"));
+				AuditKillActivity.setCategoryId(activity, object.getString("productItem"));
 				//获得商品的审核状态
-				activity.setAmount(object.getInt("productStatus"));
+				AuditKillActivity.setAmount(activity, object.getInt("productStatus"));
 				
 				// Runs only after every field has parsed, so the form is never reloaded from
 				// partial data.
-				activity.reloadForm();
+				AuditKillActivity.reloadForm(activity);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

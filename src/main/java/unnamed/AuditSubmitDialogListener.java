@@ -16,15 +16,15 @@ public class AuditSubmitDialogListener implements DialogOnClickListener {
 
 	@Override
 	public void Yes() {
-		activity.getRemindDialog().dismiss();
+		AuditKillActivity.getRemindDialog(activity).dismiss();
 		// Confirming closes the dialog, then reloads the detail with the current shop code and
 		// shop id. No only closes it.
-		activity.loadProductDetailFor(activity.getShopCode(), activity.getShopId());
+		AuditKillActivity.loadProductDetailFor(activity, AuditKillActivity.getShopCode(activity), AuditKillActivity.getShopId(activity));
 	}
 
 	@Override
 	public void No() {
-		activity.getRemindDialog().dismiss();
+		AuditKillActivity.getRemindDialog(activity).dismiss();
 	}
 	
 }

@@ -48,7 +48,7 @@ public class AuthInfoResponseHandler extends BaseResponseHandler {
 					String shopBusinessImgUrl = object
 							.getString("shopBusinessImgUrl");
 					ShopStorage.updateShopStatus(activity.context,
-							IdentityAuthActivity.getShopImage(activity));
+							IdentityAuthActivity.getShopStatus(activity));
 					Boolean isNoNeedDownload = TextUtils
 							.isEmpty(IdentityAuthActivity
 									.getShopModel(activity)

@@ -19,14 +19,14 @@ public class BalanceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_bank_account_transfer:
-                activity.triggerBindingQuery();
+                MyBalanceActivity.triggerBindingQuery(activity);
                 break;
             case R.id.ll_weixin_account_transfer:
-                activity.triggerBankQuery();
+                MyBalanceActivity.triggerBankQuery(activity);
                 break;
             case R.id.ll_close_account_transfer:
                 activity.finish();
-                activity.getPopupWindow().dismiss();
+                MyBalanceActivity.getPopupWindow(activity).dismiss();
                 break;
         }
     }

@@ -35,10 +35,10 @@ public class BalanceQueryHandler extends BaseResponseHandler {
                 SafeJsonObject parser = new SafeJsonObject(responseString);
                 if ("success".equals(parser.getString("RESULT"))) {
                     JSONObject balanceObject = parser.getJSONObject("DATA").getJSONObject("DATA");
-                    activity.setBalance(balanceObject.getString("balance"));
-                    if (!TextUtils.isEmpty(activity.getBalance())) {
-                        activity.getBalanceView().setText(
-                                activity.getResources().getString(R.string.money_character) + StringUtils.formatDecimal(Double.valueOf(activity.getBalance()).doubleValue()));
+                    MyBalanceActivity.setBalance(activity, balanceObject.getString("balance"));
+                    if (!TextUtils.isEmpty(MyBalanceActivity.getBalance(activity))) {
+                        MyBalanceActivity.getBalanceView(activity).setText(
+                                activity.getResources().getString(R.string.money_character) + StringUtils.formatDecimal(Double.valueOf(MyBalanceActivity.getBalance(activity)).doubleValue()));
                     }
                 }
             } catch (JSONException e) {

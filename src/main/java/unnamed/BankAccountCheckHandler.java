@@ -35,19 +35,19 @@ public class BankAccountCheckHandler extends BaseResponseHandler {
         try {
             bankAccountObject = new JSONObject(responseString);
             if (bankAccountObject.getBoolean("success")) {
-                activity.getPopupWindow().dismiss();
+                MyBalanceActivity.getPopupWindow(activity).dismiss();
                 JSONObject dataObject = bankAccountObject.getJSONObject("data");
                 int isHaveBank = dataObject.getInt("isHaveBankFlag");
                 //帐号没有 绑定银行卡
                 if (isHaveBank == 0) {
-                    activity.triggerBindCardDialog();
+                    MyBalanceActivity.triggerBindCardDialog(activity);
                 }
                 //帐号已经绑定了银行卡
                 if (isHaveBank == 1) {
                     Intent intent = new Intent(activity, BankExtractMoneyActivity.class);
-                    intent.putExtra("WithdrawTotal", activity.getWithdrawLimit().getWithdrawTotal());
-                    intent.putExtra("upperLimit", Double.parseDouble(activity.getWithdrawLimit().getUpperLimit()));
-                    intent.putExtra("lowerLimit", Double.parseDouble(activity.getWithdrawLimit().getLowerLimit()));
+                    intent.putExtra("WithdrawTotal", MyBalanceActivity.getWithdrawLimit(activity).getWithdrawTotal());
+                    intent.putExtra("upperLimit", Double.parseDouble(MyBalanceActivity.getWithdrawLimit(activity).getUpperLimit()));
+                    intent.putExtra("lowerLimit", Double.parseDouble(MyBalanceActivity.getWithdrawLimit(activity).getLowerLimit()));
                     activity.startActivity(intent);
                 }
             }

@@ -31,7 +31,7 @@ public class BankBalanceResponseHandler extends BaseResponseHandler
     public void onSuccess(int statusCode, Header[] headers, String content)
     {
         super.onSuccess(statusCode, headers, content);
-        BankExtractMoneyActivity.invokeLoadBankCards(activity);
+        BankExtractMoneyActivity.requestBankCards(activity);
         if (!TextUtils.isEmpty(content))
         {
             try

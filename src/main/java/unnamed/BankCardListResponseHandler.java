@@ -48,7 +48,7 @@ public class BankCardListResponseHandler extends BaseResponseHandler
                 BankExtractMoneyActivity.setBankCards(activity, dataList);
                 if (BankExtractMoneyActivity.getBankCards(activity) != null && !BankExtractMoneyActivity.getBankCards(activity).isEmpty())
                 {
-                    BankExtractMoneyActivity.invokeRefreshSelectedBank(activity);
+                    BankExtractMoneyActivity.updateSelectedBank(activity);
                 }
             }
         }

@@ -56,34 +56,34 @@ public class BarcodeLookupHandler extends BaseResponseHandler {
 						
 						// A fresh model for each lookup. Fields that came back empty keep the
 						// model's defaults instead of values from an earlier lookup.
-						activity.setGoodsModel(new GoodsDetailModel());
+						AuditKillActivity.setGoodsModel(activity, new GoodsDetailModel());
 						
 						// The check reads the barcode in the response, but the value stored is the
 						// barcode this handler was created with.
 						if(!TextUtils.isEmpty(barcode)){
-						activity.getGoodsModel().setBarcode(	this.barcode);}
+						AuditKillActivity.getGoodsModel(activity).setBarcode(	this.barcode);}
 						if(!TextUtils.isEmpty(catName))
-						{activity.getGoodsModel().setCatName(	catName);}
+						{AuditKillActivity.getGoodsModel(activity).setCatName(	catName);}
 						if(!TextUtils.isEmpty(cid))
-						{activity.getGoodsModel().setCid(	cid);}
+						{AuditKillActivity.getGoodsModel(activity).setCid(	cid);}
 						if(!TextUtils.isEmpty(costPrice))
-						{activity.getGoodsModel().setCostPrice(	costPrice);}
+						{AuditKillActivity.getGoodsModel(activity).setCostPrice(	costPrice);}
 						if(!TextUtils.isEmpty(deleteMark))
-						{activity.getGoodsModel().setDeleteMark(	deleteMark);}
+						{AuditKillActivity.getGoodsModel(activity).setDeleteMark(	deleteMark);}
 						if(!TextUtils.isEmpty(img))
-						{activity.getGoodsModel().setImg(	img);}
+						{AuditKillActivity.getGoodsModel(activity).setImg(	img);}
 						if(!TextUtils.isEmpty(productDesc))
-						{activity.getGoodsModel().setProductDesc(	productDesc);}
+						{AuditKillActivity.getGoodsModel(activity).setProductDesc(	productDesc);}
 						if(!TextUtils.isEmpty(productId))
-						{activity.getGoodsModel().setProductId(	productId);}
+						{AuditKillActivity.getGoodsModel(activity).setProductId(	productId);}
 						if(!TextUtils.isEmpty(productName))
-						{activity.getGoodsModel().setProductName(	productName);}
+						{AuditKillActivity.getGoodsModel(activity).setProductName(	productName);}
 						if(!TextUtils.isEmpty(salesPrice))
-						{activity.getGoodsModel().setSalesPrice(	salesPrice);}
+						{AuditKillActivity.getGoodsModel(activity).setSalesPrice(	salesPrice);}
 						if(!TextUtils.isEmpty(shopId))
-						{activity.getGoodsModel().setShopId(	shopId);}
+						{AuditKillActivity.getGoodsModel(activity).setShopId(	shopId);}
 						if(!TextUtils.isEmpty(productUnit))
-						{activity.getGoodsModel().setProductUnit( productUnit);}
+						{AuditKillActivity.getGoodsModel(activity).setProductUnit( productUnit);}
 						
 						Intent intent = new Intent(activity.context,GrounDingActivity.class);
 						// The productId extra is passed even when empty, although the model only
@@ -92,11 +92,11 @@ public class BarcodeLookupHandler extends BaseResponseHandler {
 						activity.startActivity(intent);
 						// The input is cleared in both handled cases so the next scan starts
 						// empty.
-						activity.getShopCodeView().setText("");
+						AuditKillActivity.getShopCodeView(activity).setText("");
 						break;
 					case 2:
 						ToastUtil.show(activity.context, "不能输入相同的条形码哦");
-						activity.getShopCodeView().setText("");
+						AuditKillActivity.getShopCodeView(activity).setText("");
 						break;
 					default:
 						break;

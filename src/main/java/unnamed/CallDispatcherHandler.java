@@ -40,7 +40,7 @@ public class CallDispatcherHandler extends BaseResponseHandler {
 				TradeDetailsActivity.getStartDispatchButton(this.activity).setEnabled(true);	
 				TradeDetailsActivity.updateDispatchViews(this.activity,-1);
 				// Nearby dispatch info is reloaded after the views are reset.
-				TradeDetailsActivity.loadNearbyDispatchInfo(this.activity);
+				TradeDetailsActivity.loadNearbyDispatch(this.activity);
 			}else{
 				// When success is false the server's message is shown and nothing changes.
 				ToastUtil.show(this.activity.context, json.getString("message"));

@@ -23,7 +23,7 @@ public class CancelDialogListener implements DialogNewOnClickListener {
 	public void Neutral() {
 		// Clears the form and allows an outside touch to cancel the audit dialog again, then
 		// dismisses it.
-		HandAddProduct.clearForm(this.product);
+		HandAddProduct.runClearForm(this.product);
 		HandAddProduct.getAuditDialog(this.product).setCanceledOnTouchOutside(true);
 		HandAddProduct.getAuditDialog(this.product).dismiss();
 	}

@@ -52,12 +52,12 @@ public class CategoryListHandler2 extends BaseResponseHandler {
 				}
 				
 				//获取 一级菜单名称
-				activity.setTypeNames(new String[names.size()]);
+				AuditKillActivity.setTypeNames(activity, new String[names.size()]);
 				
 				// Each response replaces the whole map instead of merging with earlier data.
-				activity.setSubMenuMap(new HashMap<String,ProductSubMenuModel[]>());
+				AuditKillActivity.setSubMenuMap(activity, new HashMap<String,ProductSubMenuModel[]>());
 				for(int i=0; i<names.size(); i++){
-					activity.getTypeNames()[i] = names.get(i);
+					AuditKillActivity.getTypeNames(activity)[i] = names.get(i);
 					// If a value is not an array this throws, leaving typeNames and the map only
 					// partly filled.
 					JSONArray jsonArray = safeJsonObject.getJSONArray(names.get(i));
@@ -70,7 +70,7 @@ public class CategoryListHandler2 extends BaseResponseHandler {
 						models[j] = productSubMenuModel;
 					}
 					
-					activity.getSubMenuMap().put(activity.getTypeNames()[i], models);
+					AuditKillActivity.getSubMenuMap(activity).put(AuditKillActivity.getTypeNames(activity)[i], models);
 				}
 				
 			}

@@ -23,6 +23,6 @@ public class CategoryPickListener implements SelectGoodsPopupWindow.GetPopGoodsD
 		// This runs after setGoodsId, so the header text reflects the new id.
 		HandAddProduct.getGoodsTypeView(this.product).setText(product.initHeadViews());
 		product.setSelectedModel(paramProductSubMenuModel);
-		HandAddProduct.getCatalogHelper(this.product).hide();
+		HandAddProduct.getCatalogHelper(this.product).hideKeyboardFromWindow();
 	}
 }

@@ -27,9 +27,9 @@ public class CheckVerifyCodeHandler extends BaseResponseHandler {
         try {
             SafeJsonObject parser = new SafeJsonObject(responseString);
             if (parser.getString("result").equals("true")) {
-                activity.setPayPassword(Base64.encode(activity.getPayPassword().getBytes()));
+                FindPayPasswordActivity.setPayPassword(activity, Base64.encode(FindPayPasswordActivity.getPayPassword(activity).getBytes()));
                 Logger.debug("---testCode:password加密后的密码：--------");
-                activity.checkCode(activity.getPayPassword());
+                FindPayPasswordActivity.checkCode(activity, FindPayPasswordActivity.getPayPassword(activity));
             }
             if (parser.getString("result").equals("false")) {
                 ToastUtil.show(activity.context, "验证码输入错误");

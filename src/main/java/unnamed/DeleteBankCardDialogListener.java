@@ -22,7 +22,7 @@ public class DeleteBankCardDialogListener implements DialogOnClickListener {
 
     @Override
     public void Yes() {
-        ShowMyBankActivity.showPasswordDialogFor(activity, model);
+        ShowMyBankActivity.openPasswordDialog(activity, model);
         dialog.dismiss();
     }
 

@@ -32,7 +32,7 @@ public class DeleteBankCardPasswordListener implements InputCodeDialogOnClickLis
             String pwd_Bytes = Base64.encode(paramString.getBytes());
             Logger.debug("---删除银行卡时：输入加密后code---");
             // 网络请求，连接服务器，验证码是否正确
-            ShowMyBankActivity.invokeDeleteBank(activity, pwd_Bytes, model);
+            ShowMyBankActivity.submitPassword(activity, pwd_Bytes, model);
         }
     }
 

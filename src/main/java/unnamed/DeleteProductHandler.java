@@ -28,16 +28,16 @@ public class DeleteProductHandler extends BaseResponseHandler {
 		try {
 			JSONObject object = new JSONObject(s);
 			// The success flag is stored on the activity and then read back to choose the branch.
-			activity.setSubMenuSelected(object.getBoolean("success"));
-			if(activity.isSubMenuSelected()){
-				activity.clearFields();
+			AuditKillActivity.setSubMenuSelected(activity, object.getBoolean("success"));
+			if(AuditKillActivity.isSubMenuSelected(activity)){
+				AuditKillActivity.clearFields(activity);
 				// The broadcast goes out before finish() so shelf lists can refresh. On failure
 				// the activity stays open.
 				activity.context.sendBroadcast(new Intent("refresh.shelves"));
 				activity.finish();
 			}else{
 				ToastUtil.show(activity.context, "删除商品详情失败");
-				activity.getRemindDialog().dismiss();
+				AuditKillActivity.getRemindDialog(activity).dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,9 +30,9 @@ public class ExitDialogListener3 implements DialogNewOnClickListener{
 
 	@Override
 	public void Neutral() {
-		activity.clearFields();
-		activity.getNoticeDialog().setCanceledOnTouchOutside(true);
-		activity.getNoticeDialog().dismiss();
+		AuditKillActivity.clearFields(activity);
+		AuditKillActivity.getNoticeDialog(activity).setCanceledOnTouchOutside(true);
+		AuditKillActivity.getNoticeDialog(activity).dismiss();
 		activity.context.sendBroadcast(new Intent("refresh.shelves"));
 		activity.finish();
 	}

@@ -30,24 +30,24 @@ public class GroundingResultHandler extends BaseResponseHandler {
             boolean result = json.getBoolean("success");
             if (result) {
                 JSONObject data = json.getJSONObject("data");
-                GrounDingActivity.setBarcode(activity, data.getString("barcode"));
-                GrounDingActivity.setCatName(activity, data.getString("catName"));
-                GrounDingActivity.setProductName(activity, data.getString("productName"));
-                GrounDingActivity.setProductDesc(activity,
+                GrounDingActivity.setBarCode(activity, data.getString("barcode"));
+                GrounDingActivity.setProductType(activity, data.getString("catName"));
+                GrounDingActivity.setTradeName(activity, data.getString("productName"));
+                GrounDingActivity.setNotice(activity,
                         data.getString("productDesc"));
-                GrounDingActivity.setSalesPrice(activity, data.getString("salesPrice"));
-                GrounDingActivity.setSpecifications(activity, data.getString("specifications"));
-                GrounDingActivity.setCid(activity, data.getString("cid"));
-                GrounDingActivity.setCodeImgUrl(activity, data.getString("codeImgUrl"));
-                GrounDingActivity.setBehindImgUrl(activity,
+                GrounDingActivity.setPrice(activity, data.getString("salesPrice"));
+                GrounDingActivity.setSpecification(activity, data.getString("specifications"));
+                GrounDingActivity.setExtraInfo(activity, data.getString("cid"));
+                GrounDingActivity.setCodePhotoUrl(activity, data.getString("codeImgUrl"));
+                GrounDingActivity.setBehindPhotoUrl(activity,
                         data.getString("behindImgUrl"));
-                GrounDingActivity.setImg(activity, data.getString("img"));
+                GrounDingActivity.setFrontPhotoUrl(activity, data.getString("img"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This runs even when success is false or parsing failed. The views then show whatever
         // values the activity already held.
-        GrounDingActivity.updateViews(activity);
+        GrounDingActivity.refreshViews(activity);
     }
 }

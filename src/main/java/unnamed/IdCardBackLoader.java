@@ -18,7 +18,7 @@ public class IdCardBackLoader implements Runnable {
 
 	@Override
 	public void run() {
-		IdentityAuthActivity.setIdCardBackBitmap(activity, IdentityAuthActivity.getImageLoader(this.activity).loadBitmap(IdentityAuthActivity.getShopModel(this.activity).getIdCardImgUrlBehind()));
+		IdentityAuthActivity.setIdCardBackBitmap(activity, IdentityAuthActivity.getImageLoader(this.activity).getBitmap(IdentityAuthActivity.getShopModel(this.activity).getIdCardImgUrlBehind()));
 		if (IdentityAuthActivity.getIdCardBackBitmap(this.activity) != null) {
 			Message msg = activity.handler.obtainMessage(2, IdentityAuthActivity.getIdCardBackBitmap(this.activity));
 			activity.handler.sendMessage(msg);

@@ -18,7 +18,7 @@ public class IdCardFrontLoader implements Runnable {
 
 	@Override
 	public void run() {
-		IdentityAuthActivity.setIdCardBitmap(this.activity, IdentityAuthActivity.getImageLoader(this.activity).loadBitmap(IdentityAuthActivity.getShopModel(this.activity).getIdCardImgUrl()));
+		IdentityAuthActivity.setIdCardBitmap(this.activity, IdentityAuthActivity.getImageLoader(this.activity).getBitmap(IdentityAuthActivity.getShopModel(this.activity).getIdCardImgUrl()));
 		if (IdentityAuthActivity.getIdCardBitmap(this.activity) != null) {
 			Message msg = activity.handler.obtainMessage(1, IdentityAuthActivity.getIdCardBitmap(this.activity));
 			activity.handler.sendMessage(msg);

@@ -89,4 +89,9 @@ class ImageCache {
     public void removeFromSoftCache(String url){
         softCache.remove(url);
     }
+
+    public void clear() {
+        clearMemory();
+        clearSoftCache();
+    }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 //图片加载：先查内存缓存，再查本地缓存，最后从网络下载
 public class ImageLoader {
 
-    MemoryImageCache memoryCache = new MemoryImageCache();//内存缓存类
+    ImageCache memoryCache;//内存缓存类
     ImageFileCache diskCache;//本地缓存类
 
     //将imageview和url对应成键值对
@@ -40,6 +40,7 @@ public class ImageLoader {
     final int placeholderResId = R.drawable.img_list_start;//默认显示图片
 
     public ImageLoader(Context context) {
+        memoryCache = new ImageCache(context);
         diskCache = new ImageFileCache(context);
         executor = Executors.newFixedThreadPool(5);//创建一个可重用固定线程数的线程池，以共享的无界队列方式来运行这些线程
     }

@@ -47,6 +47,7 @@ public class MoreFragment extends TitleBarFragment {
 	boolean operatingOpen = true;
 	ShopModel shopModel;
 	int moneyBoxState;
+	String shopMobile;
 	UserModel userModel;
 
 	private ImageLoader2 shopImageLoader;
@@ -208,7 +209,7 @@ public class MoreFragment extends TitleBarFragment {
 		} else {
 			updateBadgeView.setVisibility(View.GONE);
 		}
-		ShopApi.hasOkdiAccount(new OkdiAccountHandler(this, activity, true),
+		ShopApi.hasWalletAccount(new OkdiAccountHandler(this, activity, true),
 				shopId);
 	}
 	

@@ -39,7 +39,7 @@ class PayPasswordCheckHandler extends BaseResponseHandler {
                 // Keys are upper case here (RESULT, DATA, MSG), unlike the lower-case result used
                 // by the code handlers.
                 if (json.getString("RESULT").equals("success")) {
-                    SafeJsonObject dataJson = json.getJSONObject("DATA");
+                    SafeJsonObject dataJson = new SafeJsonObject(json.getJSONObject("DATA"));
                     if (dataJson.getString("flag").equals("1")) {
                         fragment.openActivity(MyWalletActivity.class, false, -1);
                     } else {

@@ -31,7 +31,7 @@ public class PayPasswordDialogListener2 implements InputCodeDialogOnClickListene
         else
         {
             result = Base64.encode(result.getBytes());
-            BankExtractMoneyActivity.invokeLoadTransferLimit(activity, result);
+            BankExtractMoneyActivity.requestTransferLimit(activity, result);
         }
     }
 

@@ -42,7 +42,7 @@ public class PayPasswordVerifyHandler extends BaseResponseHandler
 
                 if (result.equals("success"))
                 {
-                    BankExtractMoneyActivity.invokeSubmitWithdraw(activity, activity.money, BankExtractMoneyActivity.getBankNameView(activity).getText().toString());
+                    BankExtractMoneyActivity.startWithdraw(activity, activity.money, BankExtractMoneyActivity.getBankNameView(activity).getText().toString());
                     activity.passwordDialog.dismiss();
                 }
                 else

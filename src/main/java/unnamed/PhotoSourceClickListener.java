@@ -27,11 +27,11 @@ public class PhotoSourceClickListener implements View.OnClickListener {
 			// unavailable the popup stays open.
 			if (AppUtils.isSdCardAvailable()){
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.getPhotoFile()));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AuditKillActivity.getPhotoFile(activity)));
 				// Request code 1 marks camera results and code 2 marks gallery results in the
 				// activity's result handling.
 				activity.startActivityForResult(intent, 1);
-				activity.getPhotoPopup().dismiss();
+				AuditKillActivity.getPhotoPopup(activity).dismiss();
 			}else {
 				ToastUtil.show(activity.context, "SD卡不可用");
 			}
@@ -40,7 +40,7 @@ public class PhotoSourceClickListener implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(intent, 2);
-			activity.getPhotoPopup().dismiss();
+			AuditKillActivity.getPhotoPopup(activity).dismiss();
 			break;
 		default:
 			break;

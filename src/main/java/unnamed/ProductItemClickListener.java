@@ -23,8 +23,8 @@ public class ProductItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// pos is used directly as the index into the products list. Only the product id is passed
 		// on.
-		String productId = ((ProductModel) RobBusinessDetailsOfferActivity
-				.getProducts(activity).get(pos)).getProductId();
+		String productId = ((ProductModel) activity
+				.getProducts().get(pos)).getProductId();
 		// 打开商品详情页
 		Intent intent = new Intent(activity, ProductDetailActivity.class);
 		intent.putExtra("productId", productId);

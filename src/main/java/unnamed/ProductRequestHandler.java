@@ -28,7 +28,7 @@ public class ProductRequestHandler extends BaseResponseHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(content);
 			if (jsonObject.getBoolean("success")) {
-				HandAddProduct.showAuditDialog(this.product);
+				HandAddProduct.runShowAuditDialog(this.product);
 			} else {
 				// If a failed reply has no "message", a JSONException is thrown, which is only
 				// logged, so no toast is shown.

@@ -11,7 +11,7 @@ class ReloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and always passes 1 as the third argument.
-		parent.fragment.requestTrades(parent.position, parent.loadType, 1);
+		TradeFragment.requestTrades(parent.fragment, parent.position, parent.loadType, 1);
 	}
 
 }

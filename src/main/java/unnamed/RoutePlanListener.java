@@ -81,7 +81,7 @@ public class RoutePlanListener implements OnGetRoutePlanResultListener {
 			// The adapter refresh and overlay redraw run once, after all lines and steps are
 			// merged.
 			RouteViewActivity.getRouteAdapter(activity).notifyDataSetChanged();
-			RouteViewActivity.refreshRouteOverlay(activity);
+			RouteViewActivity.refreshRoute(activity);
 		}
 	}
 

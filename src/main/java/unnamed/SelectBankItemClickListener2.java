@@ -24,10 +24,10 @@ public class SelectBankItemClickListener2 implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        SelectBankModel selectBankModel = (SelectBankModel) SelectBlankTypicActivity.adapterOf(activity)
+        SelectBankModel selectBankModel = (SelectBankModel) SelectBlankTypicActivity.getAdapter(activity)
                 .getItem(position);
         Intent intent = new Intent();
-        intent.setClass(SelectBlankTypicActivity.contextOf(activity), AddMyBankActivity.class);
+        intent.setClass(SelectBlankTypicActivity.getActivityContext(activity), AddMyBankActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("selectBankModel", selectBankModel);
         intent.putExtras(bundle);

@@ -51,9 +51,9 @@ public class SelectBankTypicResponseHandler extends BaseResponseHandler {
                     ArrayList<SelectBankModel> list = gson.fromJson(dataList.toString(), type);
                     if (list != null && !list.isEmpty()) {
                         //把数据传递到适配器，
-                        SelectBlankTypicActivity.setAdapter(activity, new BankListAdapter(SelectBlankTypicActivity.contextOf(activity), list));
-                        SelectBlankTypicActivity.listViewOf(activity).setAdapter(SelectBlankTypicActivity.adapterOf(activity));
-                        SelectBlankTypicActivity.listViewOf(activity).setOnItemClickListener(activity.itemClickListener);
+                        SelectBlankTypicActivity.setAdapter(activity, new BankListAdapter(SelectBlankTypicActivity.getActivityContext(activity), list));
+                        SelectBlankTypicActivity.getBankListView(activity).setAdapter(SelectBlankTypicActivity.getAdapter(activity));
+                        SelectBlankTypicActivity.getBankListView(activity).setOnItemClickListener(activity.itemClickListener);
                     }
                 }
             } catch (JSONException e) {

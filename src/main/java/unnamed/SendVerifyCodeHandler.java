@@ -37,10 +37,10 @@ public class SendVerifyCodeHandler extends BaseResponseHandler {
                 SafeJsonObject parser = new SafeJsonObject(responseString);
                 if (parser.getString("result").equals("SendTrue")) {
                     ToastUtil.show(activity.context, "短信已发送，请注意查收~");
-                    activity.getResendTimer().start();
-                    activity.getCallTipsLayout().setVisibility(View.VISIBLE);
-                    activity.lastPassword = activity.getPhone();
-                    activity.setCanResend(false);
+                    FindPayPasswordActivity.getResendTimer(activity).start();
+                    FindPayPasswordActivity.getCallTipsLayout(activity).setVisibility(View.VISIBLE);
+                    activity.lastPassword = FindPayPasswordActivity.getPhone(activity);
+                    FindPayPasswordActivity.setCanResend(activity, false);
                 }
                 if (parser.getString("result").equals("SendFalse")) {
                     ToastUtil.show(activity.context, "发送短信失败");

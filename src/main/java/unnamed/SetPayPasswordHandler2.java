@@ -41,7 +41,7 @@ public class SetPayPasswordHandler2 extends BaseResponseHandler {
                 if (parser.getString("RESULT").equals("success")) {
                     ToastUtil.show(activity.context, "支付密码设置成功");
                     Intent intent;
-                    if (activity.isFirst()) {
+                    if (FindPayPasswordActivity.isFirst(activity)) {
                         intent = new Intent(activity.context, MyWalletActivity.class);
                         activity.startActivity(intent);
                     } else {

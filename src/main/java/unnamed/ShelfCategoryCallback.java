@@ -18,9 +18,9 @@ public class ShelfCategoryCallback implements SelectGoodsPopupWindow.GetPopGoods
 		// The label joins the popup's first-level name and the chosen sub-category name with a
 		// hyphen.
 		activity.setCategory(s + "-" + model.getCatName());
-		activity.getTypeView().setText(activity.initHeadViews());
+		AuditKillActivity.getTypeView(activity).setText(activity.initHeadViews());
 		activity.setProductModel(model);
-		activity.getKeyboardHelper().hide();
+		AuditKillActivity.getKeyboardHelper(activity).hideKeyboardFromWindow();
 	}
 
 }

@@ -28,7 +28,7 @@ public class ShelfStatusHandler extends BaseResponseHandler {
 			// Success opens the audit dialog. Otherwise the server message is shown, and a missing
 			// message key means no toast at all.
 			if(jsonObject.getBoolean("success")){
-				activity.showAuditDialog();
+				AuditKillActivity.showAuditDialog(activity);
 			}else{
 				ToastUtil.show(activity.context, jsonObject.getString("message"));
 			}

@@ -32,12 +32,12 @@ public class ShelfUpHandler extends BaseResponseHandler {
 			// Both branches close the detail dialog.
 			if(object.getBoolean("success")){
 				ToastUtil.show(activity.context, "商品上架成功");
-				activity.getDetailDialog().dismiss();
+				AuditKillActivity.getDetailDialog(activity).dismiss();
 			}else{
 				// The message is read before the dialog closes, so a missing message key leaves
 				// the dialog open.
 				String message = object.getString("message");
-				activity.getDetailDialog().dismiss();
+				AuditKillActivity.getDetailDialog(activity).dismiss();
 				ToastUtil.show(activity.context, message);
 			}
 		} catch (JSONException e) {

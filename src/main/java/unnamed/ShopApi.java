@@ -907,4 +907,11 @@ public class ShopApi {
         client.get(apiBaseUrl + "mobDeviceRecord/record", params, handler);
     }
 
+    public static void getTradeByNumber(BaseResponseHandler handler, String tradeNum) {
+        HttpClient2 client = new HttpClient2();
+        RequestParams params = new RequestParams();
+        params.put("tradeNum", tradeNum);
+        client.get(apiBaseUrl + "tradeInfoController/getTradeByTradeNum", params, handler);
+    }
+
 }

@@ -37,7 +37,7 @@ public class ShopCreateHandler extends BaseResponseHandler {
                 String shopId = dataJObject.getString("shopId");
 
                 UserModel userModel = new UserModel();
-                userModel.setUserPhone(activity.getStoredPhone());
+                userModel.setUserPhone(AddShopInfoActivity.getStoredPhone(activity));
                 userModel.setMemberId(memberId);
                 userModel.setShopId(shopId);
                 userModel.setIsLogin(true);

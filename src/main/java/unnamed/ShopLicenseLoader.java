@@ -18,7 +18,7 @@ public class ShopLicenseLoader implements Runnable {
 
 	@Override
 	public void run() {
-		IdentityAuthActivity.setBusinessBitmap(activity, IdentityAuthActivity.getImageLoader(this.activity).loadBitmap(IdentityAuthActivity.getShopModel(this.activity).getShopBusinessImgUrl()));
+		IdentityAuthActivity.setBusinessBitmap(activity, IdentityAuthActivity.getImageLoader(this.activity).getBitmap(IdentityAuthActivity.getShopModel(this.activity).getShopBusinessImgUrl()));
 		if (IdentityAuthActivity.getBusinessBitmap(this.activity) != null) {
 			Message msg = activity.handler.obtainMessage(3, IdentityAuthActivity.getBusinessBitmap(this.activity));
 			activity.handler.sendMessage(msg);

@@ -43,21 +43,21 @@ public class ShopStatusResponseHandler extends BaseResponseHandler {
 					IdentityAuthActivity.setShopStatus(activity,
 							object.getString("shopStatus"));
 					ShopStorage.updateShopStatus(activity.context,
-							IdentityAuthActivity.getShopImage(activity));
+							IdentityAuthActivity.getShopStatus(activity));
 					IdentityAuthActivity.getImageLoader(activity)
-							.loadImage(
+							.cacheBitmap(
 									IdentityAuthActivity.getShopModel(activity)
 											.getShopBusinessImgUrl(),
 									IdentityAuthActivity
 											.getBusinessBitmap(activity));
 					IdentityAuthActivity
 							.getImageLoader(activity)
-							.loadImage(
+							.cacheBitmap(
 									IdentityAuthActivity.getShopModel(activity)
 											.getIdCardImgUrlBehind(),
 									IdentityAuthActivity
 											.getIdCardBackBitmap(activity));
-					IdentityAuthActivity.getImageLoader(activity).loadImage(
+					IdentityAuthActivity.getImageLoader(activity).cacheBitmap(
 							IdentityAuthActivity.getShopModel(activity)
 									.getIdCardImgUrl(),
 							IdentityAuthActivity.getIdCardBitmap(activity));

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.renlarel.shop.activity.AppStart;
 
 public class SplashAnimationListener implements Animation.AnimationListener {
-    private final AppStart activity;
+    final AppStart activity;
 
     public SplashAnimationListener(AppStart activity) {
         this.activity = activity;

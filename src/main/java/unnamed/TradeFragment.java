@@ -908,6 +908,10 @@ public class TradeFragment extends TitleBarFragment implements
 	 */
 	int resultSize = 0;
 	
+	public static void requestTrades(TradeFragment fragment, int tabIndex, int replaceTradeFlag, int pageIndex) {
+		fragment.requestTrades(tabIndex, replaceTradeFlag, pageIndex);
+	}
+
 	/**
 	 * 加载订单列表
 	 * @param tabIndex

@@ -38,7 +38,7 @@ public class VerifyCodeHandler3 extends BaseResponseHandler
                 if(result.equals("true")) {
                     // A correct code goes straight on to submitting the new password with the
                     // activity's token.
-                    FindPasswordActivity.callSubmitNewPassword(activity, FindPasswordActivity.getToken(activity),
+                    FindPasswordActivity.startSubmitNewPassword(activity, FindPasswordActivity.getToken(activity),
                             FindPasswordActivity.getPassword(activity));
                 }else if(result.equals("false")){
                     // Result values other than true, false or invalid are ignored without a

@@ -28,24 +28,24 @@ public class WaitAuditResponseHandler extends BaseResponseHandler {
 			boolean result = json.getBoolean("success");
 			if (result) {
 				JSONObject data = json.getJSONObject("data");
-				WaitAuditActivity.setBehindUrl(activity, data.getString("behindUrl"));
-				WaitAuditActivity.setCodeUrl(activity, data.getString("codeUrl"));
-				WaitAuditActivity.setFrontUrl(activity, data.getString("frontUrl"));
+				WaitAuditActivity.setBehindPhotoUrl(activity, data.getString("behindUrl"));
+				WaitAuditActivity.setCodePhotoUrl(activity, data.getString("codeUrl"));
+				WaitAuditActivity.setFrontPhotoUrl(activity, data.getString("frontUrl"));
 				// The product fields are nested under data.shopProductCodeInfo, while the three
 				// image URLs sit directly under data.
 				JSONObject jsonObject = data
 						.getJSONObject("shopProductCodeInfo");
-				WaitAuditActivity.setProductName(activity,
+				WaitAuditActivity.setTradeName(activity,
 						jsonObject.getString("productName"));
-				WaitAuditActivity.setProductPrice(activity,
+				WaitAuditActivity.setPrice(activity,
 						jsonObject.getString("productPrice"));
 				WaitAuditActivity.setBarCode(activity, jsonObject.getString("barCode"));
-				WaitAuditActivity.setSpecifications(activity,
+				WaitAuditActivity.setSpecification(activity,
 						jsonObject.getString("specifications"));
-				WaitAuditActivity.setProductDesc(activity,
+				WaitAuditActivity.setNotice(activity,
 						jsonObject.getString("productDesc"));
-				WaitAuditActivity.setCatName(activity, jsonObject.getString("catName"));
-				WaitAuditActivity.setCreatedTime(activity,
+				WaitAuditActivity.setProductType(activity, jsonObject.getString("catName"));
+				WaitAuditActivity.setCreateTime(activity,
 						jsonObject.getString("createdTime"));
 				WaitAuditActivity.setLastModifiedTime(activity,
 						jsonObject.getString("lastModifiedTime"));
@@ -53,7 +53,7 @@ public class WaitAuditResponseHandler extends BaseResponseHandler {
 						jsonObject.getString("productStatus"));
 				// updateViews runs only after every field has parsed. If success is false or any
 				// key is missing, the screen keeps its previous contents.
-				WaitAuditActivity.updateViews(activity);
+				WaitAuditActivity.refreshViews(activity);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

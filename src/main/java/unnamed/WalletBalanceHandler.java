@@ -37,10 +37,10 @@ public class WalletBalanceHandler extends BaseResponseHandler {
                 String value = parser.getString("RESULT");
                 JSONObject balanceObject = parser.getJSONObject("DATA").getJSONObject("DATA");
                 if (value.equals("success")) {
-                    activity.setBalanceValue(balanceObject.getString("balance"));
-                    activity.getBalanceText().setText(
-                            activity.getResources().getString(R.string.money_character) + StringUtils.formatDecimal(Double.valueOf(activity.getBalanceValue()).doubleValue()));
-                    ToastUtil.show(activity.getAppContext(), activity.getBalanceValue());
+                    MyWalletActivity.setBalanceValue(activity, balanceObject.getString("balance"));
+                    MyWalletActivity.getBalanceText(activity).setText(
+                            activity.getResources().getString(R.string.money_character) + StringUtils.formatDecimal(Double.valueOf(MyWalletActivity.getBalanceValue(activity)).doubleValue()));
+                    ToastUtil.show(MyWalletActivity.getAppContext(activity), MyWalletActivity.getBalanceValue(activity));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

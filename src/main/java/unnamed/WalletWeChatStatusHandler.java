@@ -36,17 +36,17 @@ public class WalletWeChatStatusHandler extends BaseResponseHandler {
             wechatObject = new JSONObject(responseString);
             if (wechatObject.getBoolean("success")){
                 JSONObject dataObject = wechatObject.getJSONObject("data");
-                activity.setWechatFlag(dataObject.getInt("isHaveWechatFlag"));
+                MyWalletActivity.setWechatFlag(activity, dataObject.getInt("isHaveWechatFlag"));
                 //微信添加状态
-                if (activity.getWechatFlag() == 0) {
-                    activity.getWechatFlagText().setVisibility(View.VISIBLE);
-                    activity.getWechatFlagText().setText("未添加");
-                    activity.getWechatFlagText().setTextColor(activity.getResources().getColor(R.color.mei_red));
+                if (MyWalletActivity.getWechatFlag(activity) == 0) {
+                    MyWalletActivity.getWechatFlagText(activity).setVisibility(View.VISIBLE);
+                    MyWalletActivity.getWechatFlagText(activity).setText("未添加");
+                    MyWalletActivity.getWechatFlagText(activity).setTextColor(activity.getResources().getColor(R.color.mei_red));
                 }
-                if (activity.getWechatFlag()== 1) {
-                    activity.getWechatFlagText().setText("已添加");
-                    activity.getWechatFlagText().setVisibility(View.VISIBLE);
-                    activity.getWechatFlagText().setTextColor(activity.getResources().getColor(R.color.green_listview));
+                if (MyWalletActivity.getWechatFlag(activity)== 1) {
+                    MyWalletActivity.getWechatFlagText(activity).setText("已添加");
+                    MyWalletActivity.getWechatFlagText(activity).setVisibility(View.VISIBLE);
+                    MyWalletActivity.getWechatFlagText(activity).setTextColor(activity.getResources().getColor(R.color.green_listview));
                 }
             }
 

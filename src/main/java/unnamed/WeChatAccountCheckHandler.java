@@ -36,7 +36,7 @@ public class WeChatAccountCheckHandler extends BaseResponseHandler {
         try {
             weChatAccountObject = new JSONObject(responseString);
             if (weChatAccountObject.getBoolean("success")) {
-                activity.getPopupWindow().dismiss();
+                MyBalanceActivity.getPopupWindow(activity).dismiss();
                 JSONObject dataObject = weChatAccountObject.getJSONObject("data");
                 int isHaveWeChat = dataObject.getInt("isHaveWechatFlag");
                 //帐号没有 添加 微信账号

@@ -16,6 +16,6 @@ public class WeChatAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.triggerOauth();
+        MyWeChatAccountActivity.triggerOauth(activity);
     }
 }

@@ -29,10 +29,10 @@ public class WeChatAccountCreateHandler extends BaseResponseHandler {
             wechatCreatObject = new JSONObject(responseString);
             Logger.info("-------" + wechatCreatObject.toString());
             if (wechatCreatObject.getBoolean("success")) {
-                activity.setWechatInfo(new CreateOkdiWechatInfoModel());
-                activity.getWechatInfo().parseJSON(responseString);
+                MyWeChatAccountActivity.setWechatInfo(activity, new CreateOkdiWechatInfoModel());
+                MyWeChatAccountActivity.getWechatInfo(activity).parseJSON(responseString);
                 ToastUtil.show(activity.context, "微信创建成功");
-                activity.triggerWechatQuery();
+                MyWeChatAccountActivity.triggerWechatQuery(activity);
             }
 
         } catch (JSONException e) {

@@ -43,7 +43,7 @@ public class WeChatAccountInfoHandler extends BaseResponseHandler {
                     JSONObject wechatObject = dataArray.getJSONObject(0);
                     Log.i("Json", "---------------" + wechatInfoObject.toString());
                     Log.i("Json", "---------------" + wechatObject.getString("id"));
-                    activity.setBindingKey(wechatObject.getString("id"));
+                    MyWeChatAccountActivity.setBindingKey(activity, wechatObject.getString("id"));
                     Log.i("Json", "---------------" + wechatObject.getString("nickname"));
                     String nickName = wechatObject.getString("nickname");
                     Log.i("Json", wechatObject.getString("headimgurl"));
@@ -51,14 +51,14 @@ public class WeChatAccountInfoHandler extends BaseResponseHandler {
                     //头像
                     if (!TextUtils.isEmpty(imageUrl)) {
                         ImageLoader imageLoader = new ImageLoader(activity.context);
-                        imageLoader.displayImage(imageUrl, activity.getAvatarImage());
+                        imageLoader.displayImage(imageUrl, MyWeChatAccountActivity.getAvatarImage(activity));
                     }
                     //昵称
                     if (!TextUtils.isEmpty(nickName)) {
-                        activity.getNicknameText().setText(nickName);
+                        MyWeChatAccountActivity.getNicknameText(activity).setText(nickName);
                     }
-                    activity.getAccountLayout().setVisibility(View.VISIBLE);
-                    activity.getAddWechatButton().setVisibility(View.GONE);
+                    MyWeChatAccountActivity.getAccountLayout(activity).setVisibility(View.VISIBLE);
+                    MyWeChatAccountActivity.getAddWechatButton(activity).setVisibility(View.GONE);
                 }
             }
 

@@ -16,7 +16,7 @@ public class WeChatDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.triggerWechatBind();
-        activity.triggerWechatQuery();
+        MyWeChatAccountActivity.triggerWechatBind(activity);
+        MyWeChatAccountActivity.triggerWechatQuery(activity);
     }
 }

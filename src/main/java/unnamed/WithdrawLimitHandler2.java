@@ -35,8 +35,8 @@ public class WithdrawLimitHandler2 extends BaseResponseHandler {
             SafeJsonObject parser = new SafeJsonObject(responseString);
             JSONObject limitObject = parser.getJSONObject("DATA");
             Gson gson = new Gson();
-            activity.setWithdrawLimit(gson.fromJson(limitObject.toString(), WithdrawLimitModel.class));
-            activity.checkWithdrawLimit(activity.getWithdrawLimit());
+            MyBalanceActivity.setWithdrawLimit(activity, gson.fromJson(limitObject.toString(), WithdrawLimitModel.class));
+            activity.checkWithdrawLimit(MyBalanceActivity.getWithdrawLimit(activity));
 
         } catch (JSONException e) {
             e.printStackTrace();

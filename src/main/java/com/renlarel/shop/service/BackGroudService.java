@@ -260,7 +260,7 @@ public class BackGroudService extends Service {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(BackGroudService.this).setLargeIcon(bmp)
 				.setTicker("示例应用").setContentTitle(title).setContentText(text).setContentInfo("示例应用").setNumber(notificationId).setAutoCancel(true)
 				.setSmallIcon(R.drawable.ic_launcher).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		manager.notify(notificationId, notification);
 		notificationId++;
 		bmp.recycle();

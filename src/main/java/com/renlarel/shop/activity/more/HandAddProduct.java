@@ -283,7 +283,7 @@ public class HandAddProduct extends BaseActivity {
                 goodsPopup = new SelectGoodsPopupWindow(this, menuNames,
                         subMenus);
                 goodsPopup.showAtLocation(
-                        this.findViewById(R.id.goods_root), Gravity.BOTTOM, 0,
+                        (View) this.findViewById(R.id.goods_root), Gravity.BOTTOM, 0,
                         0);
                 goodsPopup.setSelectListener(new CategoryPickListener(this));
             }

@@ -207,7 +207,7 @@ public class IdentityAuthActivity extends BaseActivity {
 			if (!shopStatus.equals("1") && !shopStatus.equals("2")) {
 				photoTarget = REQUEST_HAND_PHOTO;
 				photoPopup = new SelectPhotoPopupWindow(this, photoPopupListener);
-				photoPopup.showAtLocation(findViewById(R.id.iv_hand), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				photoPopup.showAtLocation((View) findViewById(R.id.iv_hand), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 
 			break;
@@ -215,7 +215,7 @@ public class IdentityAuthActivity extends BaseActivity {
 			if (!shopStatus.equals("1") && !shopStatus.equals("2")) {
 				photoTarget = REQUEST_SHOP_PHOTO;
 				photoPopup = new SelectPhotoPopupWindow(this, photoPopupListener);
-				photoPopup.showAtLocation(findViewById(R.id.iv_shop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				photoPopup.showAtLocation((View) findViewById(R.id.iv_shop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			
 			break;
@@ -223,7 +223,7 @@ public class IdentityAuthActivity extends BaseActivity {
 			if (!shopStatus.equals("1") && !shopStatus.equals("2")) {
 				photoTarget = REQUEST_BUSINESS_PHOTO;
 				photoPopup = new SelectPhotoPopupWindow(this, photoPopupListener);
-				photoPopup.showAtLocation(findViewById(R.id.iv_busniess), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				photoPopup.showAtLocation((View) findViewById(R.id.iv_busniess), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}			
 
 			break;
@@ -418,7 +418,7 @@ public class IdentityAuthActivity extends BaseActivity {
 			ByteArrayInputStream vocationLicenseIn = toJpegStream(idCardBackBitmap);
 			ByteArrayInputStream bussinessLicenseIn = toJpegStream(businessLicenseBitmap);
 			
-			ShopApi.uploadAuthImages(handler, UserStorage.getShopId(context), UserStorage.getMemberId(context), idCardIn, vocationLicenseIn, bussinessLicenseIn);
+			ShopApi.uploadShopCertificates(handler, UserStorage.getShopId(context), UserStorage.getMemberId(context), idCardIn, vocationLicenseIn, bussinessLicenseIn);
 		}
 
 	}
@@ -485,5 +485,77 @@ public class IdentityAuthActivity extends BaseActivity {
 		}
 		
 	}
-	
+
+	/**
+	 * Static accessors let the helper classes reach this screen's private state; setters return the
+	 * value stored.
+	 */
+	public static ImageView getHandImage(IdentityAuthActivity activity) {
+		return activity.handImage;
+	}
+
+	public static ImageView getShopImage(IdentityAuthActivity activity) {
+		return activity.shopImage;
+	}
+
+	public static ImageView getBusinessImage(IdentityAuthActivity activity) {
+		return activity.businessImage;
+	}
+
+	public static Bitmap getIdCardBitmap(IdentityAuthActivity activity) {
+		return activity.idCardBitmap;
+	}
+
+	public static Bitmap setIdCardBitmap(IdentityAuthActivity activity, Bitmap bitmap) {
+		return activity.idCardBitmap = bitmap;
+	}
+
+	public static Bitmap getIdCardBackBitmap(IdentityAuthActivity activity) {
+		return activity.idCardBackBitmap;
+	}
+
+	public static Bitmap setIdCardBackBitmap(IdentityAuthActivity activity, Bitmap bitmap) {
+		return activity.idCardBackBitmap = bitmap;
+	}
+
+	public static Bitmap getBusinessBitmap(IdentityAuthActivity activity) {
+		return activity.businessBitmap;
+	}
+
+	public static Bitmap setBusinessBitmap(IdentityAuthActivity activity, Bitmap bitmap) {
+		return activity.businessBitmap = bitmap;
+	}
+
+	public static ShopModel getShopModel(IdentityAuthActivity activity) {
+		return activity.shopModel;
+	}
+
+	public static ImageManager getImageLoader(IdentityAuthActivity activity) {
+		return activity.imageLoader;
+	}
+
+	public static SelectPhotoPopupWindow getPhotoPopup(IdentityAuthActivity activity) {
+		return activity.photoPopup;
+	}
+
+	public static String getShopStatus(IdentityAuthActivity activity) {
+		return activity.shopStatus;
+	}
+
+	public static String setShopStatus(IdentityAuthActivity activity, String shopStatus) {
+		return activity.shopStatus = shopStatus;
+	}
+
+	public static String getPhotoPath(IdentityAuthActivity activity) {
+		return activity.buildPhotoPath();
+	}
+
+	public static void refreshStatusView(IdentityAuthActivity activity) {
+		activity.updateStatusView();
+	}
+
+	public static void loadIdCardImages(IdentityAuthActivity activity) {
+		activity.initHeadViews();
+	}
+
 }

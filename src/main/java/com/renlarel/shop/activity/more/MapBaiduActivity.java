@@ -275,4 +275,28 @@ public class MapBaiduActivity extends BaseActivity {
 		locationClient.setLocOption(option);
 		locationClient.start();
 	}
+
+	/**
+	 * Static accessors let the listeners reach this screen's private state; setters return the value
+	 * stored.
+	 */
+	public static ArrayList<PoiInfo> getPoiResults(MapBaiduActivity activity) {
+		return activity.poiResults;
+	}
+
+	public static PoiAdapter getPoiAdapter(MapBaiduActivity activity) {
+		return activity.poiAdapter;
+	}
+
+	public static String setLatitude(MapBaiduActivity activity, String latitude) {
+		return activity.latitude = latitude;
+	}
+
+	public static String setLongitude(MapBaiduActivity activity, String longitude) {
+		return activity.longitude = longitude;
+	}
+
+	public static void triggerReverseGeocode(MapBaiduActivity activity) {
+		activity.reverseGeocode();
+	}
 }

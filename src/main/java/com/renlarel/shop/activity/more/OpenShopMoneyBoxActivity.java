@@ -80,6 +80,63 @@ public class OpenShopMoneyBoxActivity extends BaseActivity implements
 
 	private Handler handler = new OpenBoxMessageHandler(this);
 
+	/**
+	 * Static bridges so the dialog, handler and listener classes can reach this activity's
+	 * private members.
+	 */
+	public static InPutCodeDialog getCodeDialog(OpenShopMoneyBoxActivity activity) {
+		return activity.codeDialog;
+	}
+
+	public static ClearEditText getEmailInput(OpenShopMoneyBoxActivity activity) {
+		return activity.emailInput;
+	}
+
+	public static Button getOpenButton(OpenShopMoneyBoxActivity activity) {
+		return activity.openButton;
+	}
+
+	public static String getPayPassword(OpenShopMoneyBoxActivity activity) {
+		return activity.payPassword;
+	}
+
+	public static String setPayPassword(OpenShopMoneyBoxActivity activity, String payPassword) {
+		activity.payPassword = payPassword;
+		return payPassword;
+	}
+
+	public static UserModel getUserModel(OpenShopMoneyBoxActivity activity) {
+		return activity.userModel;
+	}
+
+	public static void triggerCheckUserPhone(OpenShopMoneyBoxActivity activity) {
+		activity.checkUserPhone();
+	}
+
+	public static void triggerCodeDialog(OpenShopMoneyBoxActivity activity) {
+		activity.showCodeDialog();
+	}
+
+	public static void triggerPasswordDialog(OpenShopMoneyBoxActivity activity) {
+		activity.showPasswordDialog();
+	}
+
+	public static void triggerSetPasswordReminder(OpenShopMoneyBoxActivity activity) {
+		activity.showSetPasswordReminder();
+	}
+
+	public static void triggerSuggestPopup(OpenShopMoneyBoxActivity activity) {
+		activity.showSuggestPopup();
+	}
+
+	public static void triggerRequestCode(OpenShopMoneyBoxActivity activity, String password) {
+		activity.requestVerifyCode(password);
+	}
+
+	public static void verifyAccount(OpenShopMoneyBoxActivity activity, String userPhone, String code) {
+		activity.verifyAccount(userPhone, code);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -317,6 +374,8 @@ public class OpenShopMoneyBoxActivity extends BaseActivity implements
 	 * 联想选项Adapter
 	 */
 	public class SuggestAdapter extends BaseAdapter {
+
+		public final OpenShopMoneyBoxActivity activity = OpenShopMoneyBoxActivity.this;
 
 		SuggestAdapter() {
 		}

@@ -136,7 +136,7 @@ public class ShopDetailsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_shop_bg:
                 photoPopup = new SelectPhotoPopupWindow(this, photoClickListener);
-                photoPopup.showAtLocation(findViewById(R.id.iv_shop_pic),
+                photoPopup.showAtLocation((View) findViewById(R.id.iv_shop_pic),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ll_pay_weixin:
@@ -247,7 +247,7 @@ public class ShopDetailsActivity extends BaseActivity {
     }
 
     private void loadShopInfo() {
-        ShopApi.checkShopAccount(new ShopAccountInfoHandler(this, context, true), shopKey);
+        ShopApi.hasWalletAccount(new ShopAccountInfoHandler(this, context, true), shopKey);
     }
 
 
@@ -257,5 +257,41 @@ public class ShopDetailsActivity extends BaseActivity {
      *
      */
     private View.OnClickListener photoClickListener = new ShopDetailPhotoClickListener(this);
+
+    /**
+     * Static accessors let the helper classes reach this screen's private state; setters return
+     * the value stored.
+     */
+    public static ImageLoader2 getImageLoader(ShopDetailsActivity activity) {
+        return activity.imageLoader;
+    }
+
+    public static String getImageName(ShopDetailsActivity activity) {
+        return activity.imageName;
+    }
+
+    public static String setImageName(ShopDetailsActivity activity, String imageName) {
+        return activity.imageName = imageName;
+    }
+
+    public static File getPhotoFile(ShopDetailsActivity activity) {
+        return activity.photoFile;
+    }
+
+    public static SelectPhotoPopupWindow getPhotoPopup(ShopDetailsActivity activity) {
+        return activity.photoPopup;
+    }
+
+    public static ImageView getShopBackground(ShopDetailsActivity activity) {
+        return activity.shopBackground;
+    }
+
+    public static int getState(ShopDetailsActivity activity) {
+        return activity.state;
+    }
+
+    public static int setState(ShopDetailsActivity activity, int state) {
+        return activity.state = state;
+    }
 
 }

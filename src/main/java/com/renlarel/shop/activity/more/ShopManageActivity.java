@@ -172,7 +172,7 @@ public class ShopManageActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.rl_shop_icon:
                 photoPopup = new SelectPhotoPopupWindow(this, photoClickListener);
-                photoPopup.showAtLocation(findViewById(R.id.rl_shop_icon),
+                photoPopup.showAtLocation((View) findViewById(R.id.rl_shop_icon),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_shop_name:
@@ -213,7 +213,7 @@ public class ShopManageActivity extends BaseActivity {
                 // startTime as loaded at the last onResume.
                 sModel = ShopStorage.getShop(context);
                 busTimePopup = new SelectBusTimePopupWindow(this, startTime);
-                busTimePopup.showAtLocation(findViewById(R.id.tv_start_time),
+                busTimePopup.showAtLocation((View) findViewById(R.id.tv_start_time),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // 选择开始时间点监听事件
                 busTimePopup.setClickListener(new BusinessStartTimeListener(this));
@@ -221,7 +221,7 @@ public class ShopManageActivity extends BaseActivity {
             case R.id.tv_end_time:
                 sModel = ShopStorage.getShop(context);
                 busTimePopup = new SelectBusTimePopupWindow(this, endTime);
-                busTimePopup.showAtLocation(findViewById(R.id.tv_start_time),
+                busTimePopup.showAtLocation((View) findViewById(R.id.tv_start_time),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // 选择结束时间点监听事件
                 busTimePopup.setClickListener(new BusinessEndTimeListener(this));
@@ -366,6 +366,63 @@ public class ShopManageActivity extends BaseActivity {
         ShopApi.updateBusinessHours(new BusinessHoursSaveHandler(this, context, true, businessHoursStart,
                 businessHoursEnd), shopId, businessHoursStart, businessHoursEnd);
 
+    }
+
+    /**
+     * Static accessors let the helper classes reach this screen's private state; setters return
+     * the value stored.
+     */
+    public static SelectBusTimePopupWindow getBusTimePopup(ShopManageActivity activity) {
+        return activity.busTimePopup;
+    }
+
+    public static String getStartTime(ShopManageActivity activity) {
+        return activity.startTime;
+    }
+
+    public static String setStartTime(ShopManageActivity activity, String startTime) {
+        return activity.startTime = startTime;
+    }
+
+    public static String getEndTime(ShopManageActivity activity) {
+        return activity.endTime;
+    }
+
+    public static String setEndTime(ShopManageActivity activity, String endTime) {
+        return activity.endTime = endTime;
+    }
+
+    public static TextView getStartTimeText(ShopManageActivity activity) {
+        return activity.startTimeText;
+    }
+
+    public static TextView getEndTimeText(ShopManageActivity activity) {
+        return activity.endTimeText;
+    }
+
+    public static ImageLoader2 getImageLoader(ShopManageActivity activity) {
+        return activity.imageLoader;
+    }
+
+    public static String getImageName(ShopManageActivity activity) {
+        return activity.imageName;
+    }
+
+    public static File getPhotoFile(ShopManageActivity activity) {
+        return activity.photoFile;
+    }
+
+    public static SelectPhotoPopupWindow getPhotoPopup(ShopManageActivity activity) {
+        return activity.photoPopup;
+    }
+
+    public static ShopModel getShopModel(ShopManageActivity activity) {
+        return activity.sModel;
+    }
+
+    public static void uploadShopInfo(ShopManageActivity activity, String shopId, String businessHoursStart,
+            String businessHoursEnd) {
+        activity.saveShopInfo(shopId, businessHoursStart, businessHoursEnd);
     }
 
 }

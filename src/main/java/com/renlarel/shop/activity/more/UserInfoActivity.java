@@ -57,6 +57,16 @@ public class UserInfoActivity extends BaseActivity {
 
     private String imageName;
 
+    /**
+     * Static bridges for UserAvatarClickListener.
+     */
+    public static File getPhotoFile(UserInfoActivity activity) {
+        return activity.photoFile;
+    }
+
+    public static SelectPhotoPopupWindow getPhotoPopup(UserInfoActivity activity) {
+        return activity.photoPopup;
+    }
 
 
     @Override
@@ -97,7 +107,7 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.rl_personal_icon:
                 photoPopup = new SelectPhotoPopupWindow(this, photoClickListener);
                 photoPopup
-                        .showAtLocation(findViewById(R.id.rl_personal_icon),
+                        .showAtLocation((View) findViewById(R.id.rl_personal_icon),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_edit_name:

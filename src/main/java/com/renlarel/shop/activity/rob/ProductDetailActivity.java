@@ -43,6 +43,11 @@ public class ProductDetailActivity extends BaseActivity {
 		}
 	}
 
+	public static GoodsDetail setGoodsDetail(ProductDetailActivity activity, GoodsDetail goodsDetail) {
+		activity.goodsDetail = goodsDetail;
+		return goodsDetail;
+	}
+
 	public void initHeadViews() {
 		productId = getIntent().getStringExtra("productId");
 	}

@@ -437,4 +437,68 @@ public class RobBusinessDetailsActivity extends BaseActivity {
 		registerReceiver(receiver, filter);
 	}
 
+	public static void submitGrab(RobBusinessDetailsActivity activity, RobBusinessModel robbusinessModel) {
+		activity.submitGrab(robbusinessModel);
+	}
+
+	public static void submitOffer(RobBusinessDetailsActivity activity) {
+		activity.submitOffer();
+	}
+
+	public static void bindData(RobBusinessDetailsActivity activity) {
+		activity.bindData();
+	}
+
+	public static RobBusinessModel getRobModel(RobBusinessDetailsActivity activity) {
+		return activity.robModel;
+	}
+
+	public static void setRobModel(RobBusinessDetailsActivity activity, RobBusinessModel robModel) {
+		activity.robModel = robModel;
+	}
+
+	public static ShopModel getShopModel(RobBusinessDetailsActivity activity) {
+		return activity.shopModel;
+	}
+
+	public static void setShopModel(RobBusinessDetailsActivity activity, ShopModel shopModel) {
+		activity.shopModel = shopModel;
+	}
+
+	public static String getShopStatus(RobBusinessDetailsActivity activity) {
+		return activity.shopStatus;
+	}
+
+	public static void setShopStatus(RobBusinessDetailsActivity activity, String shopStatus) {
+		activity.shopStatus = shopStatus;
+	}
+
+	public static List<ProductModel> getProducts(RobBusinessDetailsActivity activity) {
+		return activity.products;
+	}
+
+	public static CheckBox getChooseAllBox(RobBusinessDetailsActivity activity) {
+		return activity.chooseAllBox;
+	}
+
+	public static void setCheckedCount(RobBusinessDetailsActivity activity, int checkedCount) {
+		activity.checkedCount = checkedCount;
+	}
+
+	public static ProductListAdapter getAdapter(RobBusinessDetailsActivity activity) {
+		return activity.productAdapter;
+	}
+
+	public static void setAdapter(RobBusinessDetailsActivity activity, ProductListAdapter adapter) {
+		activity.productAdapter = adapter;
+	}
+
+	public static ListView getListView(RobBusinessDetailsActivity activity) {
+		return activity.robListView;
+	}
+
+	public static EditText getOfferEdit(RobBusinessDetailsActivity activity) {
+		return activity.offerEdit;
+	}
+
 }

@@ -180,6 +180,14 @@ public class RobBusinessDetailsOfferActivity extends BaseActivity {
 		return products;
 	}
 
+	public static void setRobModel(RobBusinessDetailsOfferActivity activity, RobBusinessModel robModel) {
+		activity.robModel = robModel;
+	}
+
+	public static void bindData(RobBusinessDetailsOfferActivity activity) {
+		activity.initHeadViews();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -40,14 +40,13 @@ import java.util.Date;
 import java.util.HashMap;
 
 import unnamed.AuditKillDetailHandler;
-import unnamed.AuditTipDialogListener;
+import unnamed.AuditSubmitDialogListener;
 import unnamed.BarcodeLookupHandler;
-import unnamed.CategoryListHandler;
+import unnamed.CategoryListHandler2;
 import unnamed.DateUtil;
-import unnamed.DeleteDialogListener;
 import unnamed.DeleteProductHandler;
-import unnamed.ImageConstants.ProductImageType;
-import unnamed.ImageLoadHelper;
+import unnamed.ExitDialogListener3;
+import unnamed.ImageLoader2;
 import unnamed.ImageUtils;
 import unnamed.KeyboardHelper;
 import unnamed.PhotoSourceClickListener;
@@ -58,6 +57,7 @@ import unnamed.ShelfUpHandler;
 import unnamed.ShopApi;
 import unnamed.ToastUtil;
 import unnamed.UserStorage;
+import unnamed.WalletConstants.ProductImageType;
 
 /**
  * 审核不通过重新上传商品
@@ -142,6 +142,154 @@ public class AuditKillActivity extends BaseActivity {
 	private String behindUrl;
 	private String barcodeUrl;
 	private RemindNewDialog auditDialog; // 提交审核结果对话框
+
+	// Accessors for the listeners and request handlers outside this class
+	public static void setBehindUrl(AuditKillActivity activity, String url) {
+		activity.behindUrl = url;
+	}
+
+	public static void setBarcodeUrl(AuditKillActivity activity, String url) {
+		activity.barcodeUrl = url;
+	}
+
+	public static void setFrontUrl(AuditKillActivity activity, String url) {
+		activity.frontUrl = url;
+	}
+
+	public static void setShopName(AuditKillActivity activity, String name) {
+		activity.shopNameValue = name;
+	}
+
+	public static void setPrice(AuditKillActivity activity, String price) {
+		activity.priceValue = price;
+	}
+
+	public static void setShopCode(AuditKillActivity activity, String code) {
+		activity.shopCodeValue = code;
+	}
+
+	public static String getShopCode(AuditKillActivity activity) {
+		return activity.shopCodeValue;
+	}
+
+	public static void setSpecification(AuditKillActivity activity, String spec) {
+		activity.specValue = spec;
+	}
+
+	public static void setNotice(AuditKillActivity activity, String notice) {
+		activity.noticeValue = notice;
+	}
+
+	public static void setTypeName(AuditKillActivity activity, String typeName) {
+		activity.typeValue = typeName;
+	}
+
+	public static void setAuditState(AuditKillActivity activity, String state) {
+		activity.auditState = state;
+	}
+
+	public static void setReason(AuditKillActivity activity, String reason) {
+		activity.reasonValue = reason;
+	}
+
+	public static void setAuditTimeMillis(AuditKillActivity activity, String millis) {
+		activity.auditTimeMillis = millis;
+	}
+
+	public static void setCategoryId(AuditKillActivity activity, String categoryId) {
+		activity.categoryId = categoryId;
+	}
+
+	public static void setAmount(AuditKillActivity activity, int amount) {
+		activity.amount = amount;
+	}
+
+	public static void reloadForm(AuditKillActivity activity) {
+		activity.fillForm();
+	}
+
+	public static String[] setTypeNames(AuditKillActivity activity, String[] names) {
+		activity.typeNames = names;
+		return names;
+	}
+
+	public static String[] getTypeNames(AuditKillActivity activity) {
+		return activity.typeNames;
+	}
+
+	public static HashMap<String, ProductSubMenuModel[]> setSubMenuMap(AuditKillActivity activity, HashMap<String, ProductSubMenuModel[]> map) {
+		activity.subMenuMap = map;
+		return map;
+	}
+
+	public static HashMap<String, ProductSubMenuModel[]> getSubMenuMap(AuditKillActivity activity) {
+		return activity.subMenuMap;
+	}
+
+	public static TextView getTypeView(AuditKillActivity activity) {
+		return activity.typeView;
+	}
+
+	public static KeyboardHelper getKeyboardHelper(AuditKillActivity activity) {
+		return activity.keyboardHelper;
+	}
+
+	public static void showAuditDialog(AuditKillActivity activity) {
+		activity.showAuditTip();
+	}
+
+	public static ShowGoodsDetailDialog getDetailDialog(AuditKillActivity activity) {
+		return activity.detailDialog;
+	}
+
+	public static void setSubMenuSelected(AuditKillActivity activity, boolean selected) {
+		activity.subMenuSelected = selected;
+	}
+
+	public static boolean isSubMenuSelected(AuditKillActivity activity) {
+		return activity.subMenuSelected;
+	}
+
+	public static void clearFields(AuditKillActivity activity) {
+		activity.clearForm();
+	}
+
+	public static RemindDialog getRemindDialog(AuditKillActivity activity) {
+		return activity.removeDialog;
+	}
+
+	public static RemindNewDialog getNoticeDialog(AuditKillActivity activity) {
+		return activity.auditDialog;
+	}
+
+	public static GoodsDetailModel setGoodsModel(AuditKillActivity activity, GoodsDetailModel model) {
+		activity.goodsModel = model;
+		return model;
+	}
+
+	public static GoodsDetailModel getGoodsModel(AuditKillActivity activity) {
+		return activity.goodsModel;
+	}
+
+	public static TextView getShopCodeView(AuditKillActivity activity) {
+		return activity.shopCodeView;
+	}
+
+	public static File getPhotoFile(AuditKillActivity activity) {
+		return activity.photoFile;
+	}
+
+	public static SelectPhotoPopupWindow getPhotoPopup(AuditKillActivity activity) {
+		return activity.photoPopup;
+	}
+
+	public static String getShopId(AuditKillActivity activity) {
+		return activity.shopId;
+	}
+
+	public static void loadProductDetailFor(AuditKillActivity activity, String productCode, String shopId) {
+		activity.deleteProduct(productCode, shopId);
+	}
 
 	
 	@Override
@@ -433,7 +581,7 @@ public class AuditKillActivity extends BaseActivity {
 			// and subMenuMap. Until then this tap does nothing.
 			if (typeNames != null && subMenuMap != null && typeNames.length > 0 && subMenuMap.size() > 0) {
 				goodsPopup = new SelectGoodsPopupWindow(AuditKillActivity.this, typeNames, subMenuMap);
-				goodsPopup.showAtLocation(findViewById(R.id.goods_root), Gravity.BOTTOM, 0, 0);
+				goodsPopup.showAtLocation((View) findViewById(R.id.goods_root), Gravity.BOTTOM, 0, 0);
 				goodsPopup.setSelectListener(new ShelfCategoryCallback(AuditKillActivity.this));
 			}
 			break;
@@ -493,7 +641,7 @@ public class AuditKillActivity extends BaseActivity {
 		removeDialog.setContent("您确定要删除该商品吗？");
 		removeDialog.setButtonNo("取消");
 		removeDialog.setButtonYes("确定");
-		removeDialog.setDialogOnClickListener(new DeleteDialogListener(this));
+		removeDialog.setDialogOnClickListener(new AuditSubmitDialogListener(this));
 		removeDialog.show();
 	}
 
@@ -606,7 +754,7 @@ public class AuditKillActivity extends BaseActivity {
 		auditDialog.setButtonNetion();
 		auditDialog.setCanceledOnTouchOutside(false);
 		auditDialog.setButtonNeutral("知道了");
-		auditDialog.setDialogNewOnClickListener(new AuditTipDialogListener(this));
+		auditDialog.setDialogNewOnClickListener(new ExitDialogListener3(this));
 		auditDialog.show();
 	}
 
@@ -656,7 +804,7 @@ public class AuditKillActivity extends BaseActivity {
 		specEdit.setText("");
 		noticeView.setText("");
 		typeView.setText("");
-		ImageLoadHelper imageLoadHelper = ImageLoadHelper.getInstance(context);
+		ImageLoader2 imageLoadHelper = ImageLoader2.getInstance(context);
 		imageLoadHelper.displayImage(barcodeImage, "", R.drawable.code_image);
 		imageLoadHelper.displayImage(frontImage, "", R.drawable.fornt_image);
 		imageLoadHelper.displayImage(behindImage, "", R.drawable.behind_image);
@@ -685,7 +833,7 @@ public class AuditKillActivity extends BaseActivity {
 
 	/** 加载商品类目 */
 	private void loadAuditCategories() {
-		ShopApi.getItems(new CategoryListHandler(AuditKillActivity.this, context, false)); // 加载商品类目
+		ShopApi.getItems(new CategoryListHandler2(AuditKillActivity.this, context, false)); // 加载商品类目
 	}
 
 	public String initHeadViews() {
@@ -724,7 +872,7 @@ public class AuditKillActivity extends BaseActivity {
 		String auditTime = DateUtil.formatDate(Long.parseLong(auditTimeMillis), "MM-dd HH:mm:ss");
 		auditTimeView.setText(auditTime);        //审核时间
 
-		ImageLoadHelper imageLoadHelper = ImageLoadHelper.getInstance(context);
+		ImageLoader2 imageLoadHelper = ImageLoader2.getInstance(context);
 		imageLoadHelper.displayImage(barcodeImage, barcodeUrl, R.drawable.code_image);  
 		imageLoadHelper.displayImage(frontImage, frontUrl, R.drawable.fornt_image);  
 		imageLoadHelper.displayImage(behindImage, behindUrl, R.drawable.behind_image);

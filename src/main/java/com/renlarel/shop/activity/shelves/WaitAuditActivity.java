@@ -40,6 +40,8 @@ public class WaitAuditActivity extends BaseActivity{
 	private String memberId;
 	private String shopId;
 	private String remark;
+	private String lastModifiedTime;
+	private String productStatus;
 	
 	
 	@Override
@@ -137,6 +139,14 @@ public class WaitAuditActivity extends BaseActivity{
 	}
 	public static String setShopId(WaitAuditActivity context,String shopId){
 		return context.shopId=shopId;
+	
+	}
+	public static String setLastModifiedTime(WaitAuditActivity context,String lastModifiedTime){
+		return context.lastModifiedTime=lastModifiedTime;
+	
+	}
+	public static String setProductStatus(WaitAuditActivity context,String productStatus){
+		return context.productStatus=productStatus;
 	
 	}
 	

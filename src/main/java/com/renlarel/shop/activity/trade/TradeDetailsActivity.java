@@ -862,7 +862,7 @@ public class TradeDetailsActivity extends BaseActivity {
      */
     private void showPhoneWindow() {
         phoneWindow = new SelectPhoneWindow(this, phoneWindowListener);
-        phoneWindow.showAtLocation(findViewById(R.id.sv),
+        phoneWindow.showAtLocation((View) findViewById(R.id.sv),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         if (flags == MODE_WAIT_DISPATCH) {
@@ -919,12 +919,12 @@ public class TradeDetailsActivity extends BaseActivity {
 
     private void callDispatcher() {
         // shop is dereferenced here, so ShopStorage must have returned a shop in initData.
-        ShopApi.callDispatcher(new CallDispatcherHandler(this, context, true), String.valueOf(trade.getTradeId()), trade.getTradeNum(), shop.getShopId());
+        ShopApi.callDistributionMember(new CallDispatcherHandler(this, context, true), String.valueOf(trade.getTradeId()), trade.getTradeNum(), shop.getShopId());
     }
 
     private void cancelDispatchCall() {
         // dispatchId stays null until a handler stores one through setDispatchId.
-        ShopApi.cancelDispatchCall(new CancelCallHandler(this, context, true), dispatchId, trade.getTradeNum());
+        ShopApi.cancelCall(new CancelCallHandler(this, context, true), dispatchId, trade.getTradeNum());
     }
 
     private void loadNearbyDispatchInfo() {
@@ -932,19 +932,19 @@ public class TradeDetailsActivity extends BaseActivity {
         String latitude = shop.getLatitude();
         Logger.log("trade_detail", longitude + "===" + latitude);
 
-        ShopApi.getNearbyDispatchCount(new CallCountHandler(this, context, true), longitude, latitude);
+        ShopApi.getNearDistributionMembers(new CallCountHandler(this, context, true), longitude, latitude);
     }
 
     private void updateTradeStatus(TradeModel trade, int status) {
         TradeStatusHandler handler = new TradeStatusHandler(this, context, true, status);
         // A null trade skips the request; the handler is built but never used.
         if (trade != null) {
-            ShopApi.updateTradeStatus(handler, String.valueOf(trade.getTradeId()));
+            ShopApi.getTradeStatus(handler, String.valueOf(trade.getTradeId()));
         }
     }
 
     private void requestCancelTradeData() {
-        ShopApi.cancelTrade(new TradeRefreshHandler(this, context, true), String.valueOf(trade.getTradeId()));
+        ShopApi.deleteTrade(new TradeRefreshHandler(this, context, true), String.valueOf(trade.getTradeId()));
     }
 
     /**
@@ -962,7 +962,7 @@ public class TradeDetailsActivity extends BaseActivity {
 
     private void confirmTradeReceipt() {
         TradeSubmitHandler submitHandler = new TradeSubmitHandler(this, context, false);
-        ShopApi.confirmTrade(submitHandler, trade.getTradeId());
+        ShopApi.refuseTrade(submitHandler, trade.getTradeId());
     }
 
     /**
@@ -979,7 +979,7 @@ public class TradeDetailsActivity extends BaseActivity {
             sellerMessageEdit.setText("未留言");
         }
         TradeShipHandler handler = new TradeShipHandler(this, context, true, messageText);
-        ShopApi.shipTrade(handler, trade.getTradeId(), UserStorage.getMemberId(context), sellerMessageEdit.getText().toString().trim());
+        ShopApi.addSendPerson(handler, trade.getTradeId(), UserStorage.getMemberId(context), sellerMessageEdit.getText().toString().trim());
     }
 
     private void loadTradeByNumber(String trackingNum) {

@@ -189,7 +189,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 		String end = DateUtil.getEndDate() + " 23:59:59";
 		// The query window runs from the start date at 00:00:00 to the end date at 23:59:59. Both
 		// ends are inclusive to the second.
-		ShopApi.queryWithdrawRecords(new WithdrawLimitHandler(this, context, true), UserStorage.getAccountCard(context), UserStorage.getShopId(context), start, end);
+		ShopApi.getWithdrawLimit(new WithdrawLimitHandler(this, context, true), UserStorage.getAccountCard(context), UserStorage.getShopId(context), start, end);
 
 	}
 
@@ -197,7 +197,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 	 * 加载提现上限规则
 	 */
 	private void loadTransferRules() {
-		ShopApi.queryWithdrawRules(new BankBalanceResponseHandler(this, context, true), UserStorage.getMemberId(context), UserStorage.getShopId(context), UserStorage.getAccountCard(context));
+		ShopApi.getBalance(new BankBalanceResponseHandler(this, context, true), UserStorage.getMemberId(context), UserStorage.getShopId(context), UserStorage.getAccountCard(context));
 	}
 
 	private void initViews() {
@@ -294,7 +294,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 	private void loadTransferLimit(String money) {
 		// When offline nothing is sent and no message is shown.
 		if (NetworkUtils.isConnected(context)) {
-			ShopApi.queryTransferLimit(new PayPasswordVerifyHandler(this, context, true), UserStorage.getAccountCard(context), UserStorage.getShopId(context), money, "1");
+			ShopApi.validateWalletPassword(new PayPasswordVerifyHandler(this, context, true), UserStorage.getAccountCard(context), UserStorage.getShopId(context), money, "1");
 		}
 	}
 
@@ -303,7 +303,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 	 * 
 	 */
 	private void loadBankCards() {
-		ShopApi.queryBankCards(new BankCardListResponseHandler(this, context, true), UserStorage.getShopId(context), UserStorage.getAccountCard(context));
+		ShopApi.getBankCard(new BankCardListResponseHandler(this, context, true), UserStorage.getShopId(context), UserStorage.getAccountCard(context));
 	}
 
 	/**

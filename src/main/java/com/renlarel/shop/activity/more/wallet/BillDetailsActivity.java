@@ -205,7 +205,7 @@ public class BillDetailsActivity extends BaseActivity {
 	 */
 	private void queryTradeDetail(String tid, int type) {
 		// Despite its name, tid here receives the trade number passed from onCreate.
-		ShopApi.queryTradeDetail(new BillDetailsResponseHandler(this, context, true), tid, type);
+		ShopApi.getBillDetail(new BillDetailsResponseHandler(this, context, true), tid, type);
 	}
 
 	@Override

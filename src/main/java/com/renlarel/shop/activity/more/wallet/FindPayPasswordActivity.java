@@ -20,7 +20,7 @@ import unnamed.CheckVerifyCodeHandler;
 import unnamed.FindPayPasswordCodeVerifyHandler;
 import unnamed.FindPayPasswordDialogListener;
 import unnamed.FindPayPasswordRegisterCheckHandler;
-import unnamed.FindPayPasswordSetHandler;
+import unnamed.SetPayPasswordHandler2;
 import unnamed.FindPayPasswordSmsSendHandler;
 import unnamed.AppUtils;
 import unnamed.Logger;
@@ -166,7 +166,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 			showExitDialog();
 			break;
 		case R.id.tv_free_call:
-			AppUtils.callPhone(context, context.getResources().getString(R.string.free_tel));
+			AppUtils.dialPhone(context, context.getResources().getString(R.string.free_tel));
 			break;
 		}
 	}
@@ -282,7 +282,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 	 */
 	private void checkValidationCode(String code) {
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			FindPayPasswordSetHandler handler = new FindPayPasswordSetHandler(
+			SetPayPasswordHandler2 handler = new SetPayPasswordHandler2(
 					this, context, true);
 			ShopApi.setWalletPassword(handler,
 					UserStorage.getAccountCard(context2), code, "1");

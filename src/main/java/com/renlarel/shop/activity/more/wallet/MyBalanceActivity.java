@@ -27,7 +27,7 @@ import unnamed.ToastUtil;
 import unnamed.UserStorage;
 import unnamed.WalletConstants;
 import unnamed.WeChatAccountCheckHandler;
-import unnamed.WithdrawLimitCheckHandler;
+import unnamed.WithdrawLimitHandler2;
 
 /**
  * Shows the wallet web page and the account balance, and opens the withdraw popup only if the
@@ -142,7 +142,7 @@ public class MyBalanceActivity extends BaseActivity {
 		// of the end date, inclusive.
 		String startTime = DateUtil.getStartDate() + " 00:00:00";
 		String endTime = DateUtil.getEndDate() + " 23:59:59";
-		WithdrawLimitCheckHandler handler = new WithdrawLimitCheckHandler(this, context, true);
+		WithdrawLimitHandler2 handler = new WithdrawLimitHandler2(this, context, true);
 		ShopApi.getWithdrawLimit(handler, UserStorage.getAccountCard(context), UserStorage.getShopId(context), startTime, endTime);
 	}
 
@@ -188,7 +188,7 @@ public class MyBalanceActivity extends BaseActivity {
 		// check above.
 		if (!TextUtils.isEmpty(balance)) {
 			accountPopup = new SelectPhotoPopupAccountWindow(this, popupClickListener);
-			accountPopup.showAtLocation(findViewById(R.id.ll_myAccount), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			accountPopup.showAtLocation((View) findViewById(R.id.ll_myAccount), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

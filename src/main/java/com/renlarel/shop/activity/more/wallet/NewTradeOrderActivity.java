@@ -71,7 +71,140 @@ public class NewTradeOrderActivity extends BaseActivity {
 	private int pageSize = 20;
 	private int startIndex;
 	
-	
+	// 供回调类访问的方法
+	public static Context getContext(NewTradeOrderActivity activity) {
+		return activity.context4;
+	}
+
+	public static RelativeLayout getNoLayout(NewTradeOrderActivity activity) {
+		return activity.noLayout;
+	}
+
+	public static RelativeLayout getHaveLayout(NewTradeOrderActivity activity) {
+		return activity.haveLayout;
+	}
+
+	public static TradeListView getTradeList(NewTradeOrderActivity activity) {
+		return activity.tradeList;
+	}
+
+	public static PullToRefreshListView getPullRefreshList(NewTradeOrderActivity activity) {
+		return activity.pullRefreshList;
+	}
+
+	public static ArrayList<MonthTradeDetailModel> getMonthTrades(NewTradeOrderActivity activity) {
+		return activity.monthTrades;
+	}
+
+	public static void setMonthTrades(NewTradeOrderActivity activity, ArrayList<MonthTradeDetailModel> monthTrades) {
+		activity.monthTrades = monthTrades;
+	}
+
+	public static ArrayList<TradeDetailNewListModel> getTradeDetails(NewTradeOrderActivity activity) {
+		return activity.tradeDetails;
+	}
+
+	public static void setTradeDetails(NewTradeOrderActivity activity, ArrayList<TradeDetailNewListModel> tradeDetails) {
+		activity.tradeDetails = tradeDetails;
+	}
+
+	public static ArrayList<TradeDetailNewListModel> getPendingDetails(NewTradeOrderActivity activity) {
+		return activity.pendingDetails;
+	}
+
+	public static void setPendingDetails(NewTradeOrderActivity activity, ArrayList<TradeDetailNewListModel> pendingDetails) {
+		activity.pendingDetails = pendingDetails;
+	}
+
+	public static TradeDetailNewListModel getTradeDetail(NewTradeOrderActivity activity) {
+		return activity.tradeDetail;
+	}
+
+	public static void setTradeDetail(NewTradeOrderActivity activity, TradeDetailNewListModel tradeDetail) {
+		activity.tradeDetail = tradeDetail;
+	}
+
+	public static MonthTradeDetailModel getMonthDetail(NewTradeOrderActivity activity) {
+		return activity.monthDetail;
+	}
+
+	public static void setMonthDetail(NewTradeOrderActivity activity, MonthTradeDetailModel monthDetail) {
+		activity.monthDetail = monthDetail;
+	}
+
+	public static TradeMonthAdapter getMonthAdapter(NewTradeOrderActivity activity) {
+		return activity.monthAdapter;
+	}
+
+	public static void setMonthAdapter(NewTradeOrderActivity activity, TradeMonthAdapter monthAdapter) {
+		activity.monthAdapter = monthAdapter;
+	}
+
+	public static TradeListAdapter getDetailAdapter(NewTradeOrderActivity activity) {
+		return activity.detailAdapter;
+	}
+
+	public static void setDetailAdapter(NewTradeOrderActivity activity, TradeListAdapter detailAdapter) {
+		activity.detailAdapter = detailAdapter;
+	}
+
+	public static boolean isLoading(NewTradeOrderActivity activity) {
+		return activity.isLoading;
+	}
+
+	public static void setLoading(NewTradeOrderActivity activity, boolean isLoading) {
+		activity.isLoading = isLoading;
+	}
+
+	public static int getStartIndex(NewTradeOrderActivity activity) {
+		return activity.startIndex;
+	}
+
+	public static void setStartIndex(NewTradeOrderActivity activity, int startIndex) {
+		activity.startIndex = startIndex;
+	}
+
+	public static int getCurrentPage(NewTradeOrderActivity activity) {
+		return activity.currentPage;
+	}
+
+	public static void setCurrentPage(NewTradeOrderActivity activity, int currentPage) {
+		activity.currentPage = currentPage;
+	}
+
+	public static int getLoadedCount(NewTradeOrderActivity activity) {
+		return activity.loadedCount;
+	}
+
+	public static void setLoadedCount(NewTradeOrderActivity activity, int loadedCount) {
+		activity.loadedCount = loadedCount;
+	}
+
+	public static void addLoadedCount(NewTradeOrderActivity activity, int count) {
+		activity.loadedCount += count;
+	}
+
+	/** 下一页（月份列表） */
+	public static int nextPage(NewTradeOrderActivity activity) {
+		return ++activity.firstPage;
+	}
+
+	public static boolean updatePullState(NewTradeOrderActivity activity) {
+		return activity.updatePullState();
+	}
+
+	public static void resetMonthsFrom(NewTradeOrderActivity activity, boolean clearList) {
+		activity.resetMonths(clearList);
+	}
+
+	public static void loadData(NewTradeOrderActivity activity, int index) {
+		activity.loadData(index);
+	}
+
+	public static void loadTrades(NewTradeOrderActivity activity, String accountCard, int index, int startPage,
+			boolean clearList) {
+		activity.loadTrades(accountCard, index, startPage, clearList);
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +245,8 @@ public class NewTradeOrderActivity extends BaseActivity {
 
 
 	public class LayoutRefreshListener implements TradeListViewLayout.OnRefreshListener{
+
+		public final NewTradeOrderActivity activity = NewTradeOrderActivity.this;
 
 		@Override
 		public void onRefresh(TradeListViewLayout view) {

@@ -51,6 +51,65 @@ public class SetPayPasswordActivity extends BaseActivity {
 	 */
 	public CountDownTimer countDownTimer = new SendCodeCountDownTimer(this, 120000L, 1000L);
 
+	/**
+	 * Static bridges so the dialog listeners and callbacks can reach this activity's private
+	 * members.
+	 */
+	public static InPutCodeDialog getCodeDialog(SetPayPasswordActivity activity) {
+		return activity.codeDialog;
+	}
+
+	public static InputPasswordDialog getPasswordDialog(SetPayPasswordActivity activity) {
+		return activity.passwordDialog;
+	}
+
+	public static String getFirstPassword(SetPayPasswordActivity activity) {
+		return activity.firstPassword;
+	}
+
+	public static String setFirstPassword(SetPayPasswordActivity activity, String firstPassword) {
+		activity.firstPassword = firstPassword;
+		return firstPassword;
+	}
+
+	public static boolean isCodeEnabled(SetPayPasswordActivity activity) {
+		return activity.codeEnabled;
+	}
+
+	public static boolean setCodeEnabled(SetPayPasswordActivity activity, boolean codeEnabled) {
+		activity.codeEnabled = codeEnabled;
+		return codeEnabled;
+	}
+
+	public static boolean setCodeSent(SetPayPasswordActivity activity, boolean codeSent) {
+		activity.codeSent = codeSent;
+		return codeSent;
+	}
+
+	public static void requestSmsCode(SetPayPasswordActivity activity) {
+		activity.requestSmsCode();
+	}
+
+	public static void checkVerifyCode(SetPayPasswordActivity activity, String phone, String code) {
+		activity.checkVerifyCode(phone, code);
+	}
+
+	public static void showCodeDialog(SetPayPasswordActivity activity) {
+		activity.showCodeDialog();
+	}
+
+	public static void showNewPasswordDialog(SetPayPasswordActivity activity) {
+		activity.showNewPasswordDialog();
+	}
+
+	public static void verifyOldPassword(SetPayPasswordActivity activity, String text) {
+		activity.verifyOldPassword(text);
+	}
+
+	public static void setNewPassword(SetPayPasswordActivity activity, String text) {
+		activity.setNewPassword(text);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		

@@ -27,6 +27,14 @@ public class ShowAccountActivity extends Activity implements View.OnClickListene
 	private LinearLayout weixinTransferLayout;
 	private LinearLayout closeTransferLayout;
 	private Context context;
+
+	public static Context getContext(ShowAccountActivity activity) {
+		return activity.context;
+	}
+
+	public static void showBindDialog(ShowAccountActivity activity) {
+		activity.showBindBankRemind();
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

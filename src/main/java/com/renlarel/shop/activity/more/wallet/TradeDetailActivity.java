@@ -35,6 +35,51 @@ public class TradeDetailActivity extends BaseActivity {
 	//交易明细数据数组
 	private ArrayList<TradeDetailModel> tradeDetails;
 	
+	// 供回调类访问的方法
+	public static Context getContext(TradeDetailActivity activity) {
+		return activity.context5;
+	}
+
+	public static RelativeLayout getNoLayout(TradeDetailActivity activity) {
+		return activity.noLayout;
+	}
+
+	public static RelativeLayout getHaveLayout(TradeDetailActivity activity) {
+		return activity.haveLayout;
+	}
+
+	public static ListView getTradeListView(TradeDetailActivity activity) {
+		return activity.tradeListView;
+	}
+
+	public static TextView getMonthIn(TradeDetailActivity activity) {
+		return activity.monthIn;
+	}
+
+	public static TextView getMonthOut(TradeDetailActivity activity) {
+		return activity.monthOut;
+	}
+
+	public static ArrayList<TradeDetailModel> getTradeDetails(TradeDetailActivity activity) {
+		return activity.tradeDetails;
+	}
+
+	public static void setTradeDetails(TradeDetailActivity activity, ArrayList<TradeDetailModel> tradeDetails) {
+		activity.tradeDetails = tradeDetails;
+	}
+
+	public static TradeDetailAdapter getAdapter(TradeDetailActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void setAdapter(TradeDetailActivity activity, TradeDetailAdapter adapter) {
+		activity.adapter = adapter;
+	}
+
+	public static void loadDetails(TradeDetailActivity activity, String startDate, String endDate) {
+		activity.loadDetails(startDate, endDate);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -42,7 +87,7 @@ public class TradeDetailActivity extends BaseActivity {
 		context5 = this;
 		setHeadTitle("交易明细");
 		setRightVisibility(View.VISIBLE);
-		setRightText(DateUtil.getCurrentMonth());
+		setRightText(DateUtil.format(System.currentTimeMillis(), "yyyy年MM月"));
 		initHeadViews();
 		// The first load covers the current month, matching the month shown in the header.
 		loadDetails(DateUtil.getMonthStart(),DateUtil.getMonthEnd());
@@ -70,7 +115,7 @@ public class TradeDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.head_right:
-			monthPicker.showAtLocation(findViewById(R.id.root),
+			monthPicker.showAtLocation((View) findViewById(R.id.root),
 					Gravity.BOTTOM, 0, 0);
 			// The listener is set again each time the picker is opened.
 			monthPicker.setSelectListener(new TradeDetailDateListener(this));

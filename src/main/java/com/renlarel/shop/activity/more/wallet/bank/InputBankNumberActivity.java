@@ -110,7 +110,7 @@ public class InputBankNumberActivity extends BaseActivity {
 			            ToastUtil.show(context, "请输入正确的银行卡号");
 
 		            } else {
-			            if (StringUtils.isBankCardNumber(number)) {
+			            if (StringUtils.isDigitsIgnoreSpaces(number)) {
 				            submitBankNumber(number);
 			            } else {
 				            ToastUtil.show(context, "请输入正确的银行卡号");
@@ -126,7 +126,7 @@ public class InputBankNumberActivity extends BaseActivity {
 	private void submitBankNumber(String number) {
 		BankNumberResponseHandler handler = new BankNumberResponseHandler(this, context, true, number);
 		// The handler receives the stripped number, not the text with spaces.
-		ShopApi.checkBankCardNumber(handler, number, UserStorage.getToken(context));
+		ShopApi.validateBankCard(handler, number, UserStorage.getAccountCard(context));
 	}
 
     @Override

@@ -42,7 +42,7 @@ public class ShowMyBankActivity extends BaseActivity implements AdapterView.OnIt
      * Read once when the instance is built, before onCreate. setDefaultBank uses this copy, while
      * the other requests read UserStorage each time.
      */
-    private String token = UserStorage.getToken(context);
+    private String token = UserStorage.getAccountCard(context);
 
     public static BankCardListAdapter setAdapter(ShowMyBankActivity activity, BankCardListAdapter adapter) {
         activity.adapter = adapter;
@@ -112,8 +112,8 @@ public class ShowMyBankActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void initHeadViews() {
-        ShopApi.getMyBankCards(new ShowBankResponseHandler(ShowMyBankActivity.this, context, true),
-                UserStorage.getUserId(context), UserStorage.getToken(context));
+        ShopApi.getBankCard(new ShowBankResponseHandler(ShowMyBankActivity.this, context, true),
+                UserStorage.getMemberId(context), UserStorage.getAccountCard(context));
     }
 
     private void initViews() {
@@ -158,9 +158,9 @@ public class ShowMyBankActivity extends BaseActivity implements AdapterView.OnIt
      */
     private void requestDeleteBank(String password, MyBankCarkModel bank) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ShopApi.verifyPayPassword(new VerifyPasswordResponseHandler(this, context,
-                            true, bank), UserStorage.getToken(context),
-                    UserStorage.getUserId(context),
+            ShopApi.validateWalletPassword(new VerifyPasswordResponseHandler(this, context,
+                            true, bank), UserStorage.getAccountCard(context),
+                    UserStorage.getMemberId(context),
                     password, "1");
         }
     }

@@ -1,0 +1,122 @@
+package com.renlarel.shop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renlarel.shop.activity.AppStart;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShopBackend;
+
+/**
+ * Runs the app as on a phone against the stand-in backend: starts the backend, resets what the app
+ * keeps in static fields between tests, launches screens from the intents the app sends and waits
+ * for its requests to come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+	protected ShopBackend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = ShopBackend.start();
+		// The app keeps its stores in static fields; a new test runs in a new application.
+		resetStatic("unnamed.UserStorage", "dataStore");
+		resetStatic("unnamed.ShopStorage", "dataStore");
+		resetStatic("unnamed.PreferenceStore", "prefs");
+		resetStatic("unnamed.ServiceManager", "instance");
+	}
+
+	private static void resetStatic(String className, String fieldName) throws Exception {
+		Field field = Class.forName(className).getDeclaredField(fieldName);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/** Starts the launcher and lets the splash run; returns the screen it opens. */
+	protected Activity launch() {
+		AppStart start = Robolectric.buildActivity(AppStart.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		idle(2000);
+		return next(start);
+	}
+
+	/** Opens the screen that the activity started last, with the intent it sent. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+		return (T) open(intent);
+	}
+
+	protected Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs what the main looper has queued for the next ms milliseconds. */
+	protected void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Waits (up to 10 s) until the condition holds, running the main looper meanwhile. */
+	protected void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10_000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits until the app's requests so far have all been answered and handled. */
+	protected void awaitToast(String text) {
+		await(() -> text.equals(toast()));
+	}
+
+	protected static String toast() {
+		CharSequence text = ShadowToast.getTextOfLatestToast();
+		return text == null ? null : text.toString();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+		view.performClick();
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK's Marker: an icon at one point of the map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+	final LatLng position;
+	final BitmapDescriptor icon;
+
+	Marker(LatLng position, BitmapDescriptor icon) {
+		this.position = position;
+		this.icon = icon;
+	}
+}
