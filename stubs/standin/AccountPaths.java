@@ -19,6 +19,10 @@ final class AccountPaths {
 	/** Codes one phone may ask for in a day. */
 	static final int MAX_SMS_PER_DAY = 5;
 
+	/** editShopInfo's parameters that name a shop field under another key. */
+	private static final Map<String, String> EDIT_KEYS = Map.of("busStartTime", "businessHoursStart",
+			"busEndTime", "businessHoursEnd", "addressName", "shopTowmName", "addressDetail", "shopAddress");
+
 	private final ShopBackend backend;
 	private final Map<String, Long> codeSentAt = new ConcurrentHashMap<String, Long>();
 	private final Map<String, Integer> smsCount = new ConcurrentHashMap<String, Integer>();
@@ -99,20 +103,39 @@ final class AccountPaths {
 				return failure("unknown member");
 			}
 			String shopId = backend.newId();
-			backend.shops.put(shopId, map("shopId", shopId, "memberId", r.get("memberId"),
-					"shopName", r.get("shopName"), "shopMobile", r.get("shopMobile"), "shopPhone", r.get("shopPhone"),
-					"shopTownId", "", "shopTowmName", r.get("addressName"), "shopAddress", r.get("addressDetail"),
-					"longitude", r.get("longitude"), "latitude", r.get("latitude"),
-					"operatingStatus", "1", "businessHoursStart", "08:00", "businessHoursEnd", "22:00",
-					"shopBackgroundUrl", "", "shopHeadImgUrl", "", "shopStatus", "0", "identityStatus", "0",
-					"idCardImgUrl", "", "shopType", "1", "remark", "", "deliveryPrice", "0"));
+			backend.shops.put(shopId, newShop(shopId, r.get("memberId"), r.get("shopName"), r.get("shopMobile"),
+					r.get("shopPhone"), r.get("addressName"), r.get("addressDetail"), r.get("longitude"), r.get("latitude")));
 			account.put("shopId", shopId);
 			return success(map("shopId", shopId));
+		});
+		backend.route(api + "shopInfo/editShopInfo", r -> {
+			Map<String, Object> shop = backend.shops.get(r.get("shopId"));
+			if (shop == null) {
+				return failure("no such shop");
+			}
+			for (Map.Entry<String, String> field : r.params.entrySet()) {
+				String key = EDIT_KEYS.getOrDefault(field.getKey(), field.getKey());
+				if (shop.containsKey(key) && !"shopId".equals(key)) {
+					shop.put(key, field.getValue());
+				}
+			}
+			return success(map("shopId", shop.get("shopId")));
 		});
 		backend.route(api + "shopInfo/queryShopInfo", r -> {
 			Map<String, Object> shop = backend.shops.get(r.get("shopId"));
 			return shop == null ? failure("no such shop") : success(shop);
 		});
+	}
+
+	/** A new shop as queryShopInfo returns it: open, not yet verified. */
+	static Map<String, Object> newShop(String shopId, String memberId, String name, String mobile, String phone,
+			String townName, String address, String longitude, String latitude) {
+		return map("shopId", shopId, "memberId", memberId, "shopName", name, "shopMobile", mobile,
+				"shopPhone", phone, "shopTownId", "", "shopTowmName", townName, "shopAddress", address,
+				"longitude", longitude, "latitude", latitude, "operatingStatus", "1",
+				"businessHoursStart", "08:00", "businessHoursEnd", "22:00", "shopBackgroundUrl", "",
+				"shopHeadImgUrl", "", "shopStatus", "0", "identityStatus", "0", "idCardImgUrl", "",
+				"shopType", "1", "remark", "", "deliveryPrice", "0");
 	}
 
 	private Object sendCode(String phone, String memberId) {

@@ -122,6 +122,21 @@ public final class ShopBackend {
 		return String.valueOf(ids.incrementAndGet());
 	}
 
+	/**
+	 * An owner who registered and created a shop earlier (password as the app sends it: Base64);
+	 * returns the account (memberId, phone, shopId).
+	 */
+	public Map<String, Object> addOwner(String phone, String password, String shopName) {
+		String memberId = newId();
+		String shopId = newId();
+		Map<String, Object> account = map("memberId", memberId, "phone", phone,
+				"pwd", Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)), "shopId", shopId);
+		accounts.put(phone, account);
+		shops.put(shopId, AccountPaths.newShop(shopId, memberId, shopName, phone, "", "北京市东城区", "东长安街1号",
+				"116.403963", "39.915119"));
+		return account;
+	}
+
 	/** The account that holds this member id, or null. */
 	public Map<String, Object> accountByMember(String memberId) {
 		for (Map<String, Object> account : accounts.values()) {

@@ -10,10 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import android.support.v4.view.ViewPager;
+
 import com.renlarel.shop.activity.AppStart;
+import com.renlarel.shop.activity.GuidePageActivity;
+import com.renlarel.shop.activity.HomeFragmentHost;
+import com.renlarel.shop.activity.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopBackend;
+import unnamed.ShopStorage;
 
 /**
  * Runs the app as on a phone against the stand-in backend: starts the backend, resets what the app
@@ -32,7 +39,12 @@ import standin.ShopBackend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 
+	protected static final String PHONE = "13800138000";
+	protected static final String PASSWORD = "abc123";
+
 	protected ShopBackend backend;
+	/** The account loginToHome logs in with (memberId, phone, shopId). */
+	protected Map<String, Object> owner;
 
 	@Before
 	public void startBackend() throws Exception {
@@ -56,6 +68,32 @@ public abstract class AppHarness {
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		idle(2000);
 		return next(start);
+	}
+
+	/**
+	 * An owner with a shop (registered earlier) goes from the launcher through the guide pages and
+	 * the login screen to the home screen, which has loaded the shop.
+	 */
+	protected HomeFragmentHost loginToHome() {
+		owner = backend.addOwner(PHONE, PASSWORD, "好运小店");
+		GuidePageActivity guide = (GuidePageActivity) launch();
+		ViewPager pages = guide.findViewById(R.id.sl_view);
+		pages.setCurrentItem(2);
+		idle(500);
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			View start = pages.getChildAt(i).findViewById(R.id.btn_experience);
+			if (start.getVisibility() == View.VISIBLE) {
+				start.performClick();
+			}
+		}
+		LoginActivity login = next(guide);
+		type(login, R.id.et_phone_num, PHONE);
+		type(login, R.id.et_pwd, PASSWORD);
+		click(login, R.id.btn_login);
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		HomeFragmentHost home = next(login);
+		await(() -> ShopStorage.getShop(home) != null);
+		return home;
 	}
 
 	/** Opens the screen that the activity started last, with the intent it sent. */
