@@ -132,7 +132,7 @@ final class AccountPaths {
 			String townName, String address, String longitude, String latitude) {
 		return map("shopId", shopId, "memberId", memberId, "shopName", name, "shopMobile", mobile,
 				"shopPhone", phone, "shopTownId", "", "shopTowmName", townName, "shopAddress", address,
-				"longitude", longitude, "latitude", latitude, "operatingStatus", "1",
+				"longitude", longitude, "latitude", latitude, "operatingStatus", "0",
 				"businessHoursStart", "08:00", "businessHoursEnd", "22:00", "shopBackgroundUrl", "",
 				"shopHeadImgUrl", "", "shopStatus", "0", "identityStatus", "0", "idCardImgUrl", "",
 				"shopType", "1", "remark", "", "deliveryPrice", "0");

@@ -183,6 +183,9 @@ public class MoreFragment extends TitleBarFragment {
 		case R.id.rl_check_update:
 			checkUpdate();
 			break;
+		case R.id.rl_invitation:
+			activity.sendBroadcast(new Intent("com.renlarel.shop.fragment.extra.money"));
+			break;
 		default:
 			break;
 		}

@@ -26,9 +26,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopBackend;
+import unnamed.PreferenceStore;
+import unnamed.ServiceManager;
 import unnamed.ShopStorage;
 
 /**
@@ -54,6 +57,10 @@ public abstract class AppHarness {
 		resetStatic("unnamed.ShopStorage", "dataStore");
 		resetStatic("unnamed.PreferenceStore", "prefs");
 		resetStatic("unnamed.ServiceManager", "instance");
+		// Bound to this test's application now, so that a task a previous test left running (the
+		// rob tab's delayed first load) can't bind them to the old application's files.
+		ServiceManager.getInstance(RuntimeEnvironment.getApplication());
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
 	}
 
 	private static void resetStatic(String className, String fieldName) throws Exception {
