@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -72,6 +73,8 @@ public final class ShopBackend {
 	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
 	private final AtomicLong ids = new AtomicLong(1000);
 
+	/** How many of the requests have been answered (so a test can wait until none is in flight). */
+	public final AtomicInteger answered = new AtomicInteger();
 	/** Every request the app made, in order (path and parameters). */
 	public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 	/** Accounts by phone: memberId, phone, pwd (as sent, Base64), shopId. */
@@ -107,6 +110,7 @@ public final class ShopBackend {
 	public synchronized void reset() {
 		routes.clear();
 		requests.clear();
+		answered.set(0);
 		accounts.clear();
 		shops.clear();
 		smsCodes.clear();
@@ -242,6 +246,8 @@ public final class ShopBackend {
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
+		} finally {
+			answered.incrementAndGet();
 		}
 	}
 

@@ -22,13 +22,17 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopBackend;
+import unnamed.PreferenceStore;
+import unnamed.ServiceManager;
 import unnamed.ShopStorage;
 
 /**
@@ -54,6 +58,23 @@ public abstract class AppHarness {
 		resetStatic("unnamed.ShopStorage", "dataStore");
 		resetStatic("unnamed.PreferenceStore", "prefs");
 		resetStatic("unnamed.ServiceManager", "instance");
+		// Bound to this test's application up front: a screen of an earlier test that calls back
+		// late (from its own thread) then finds this test's stores instead of binding them to its own.
+		ServiceManager.getInstance(RuntimeEnvironment.getApplication());
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Lets the answers to this test's requests come back and be handled: one that came back during
+	 * the next test would reach that test's stores through this test's screens.
+	 */
+	@After
+	public void letRequestsFinish() {
+		int[] quietChecks = { 0 };
+		await(() -> {
+			quietChecks[0] = backend.answered.get() == backend.requests.size() ? quietChecks[0] + 1 : 0;
+			return quietChecks[0] >= 10;
+		});
 	}
 
 	private static void resetStatic(String className, String fieldName) throws Exception {
@@ -76,6 +97,18 @@ public abstract class AppHarness {
 	 */
 	protected HomeFragmentHost loginToHome() {
 		owner = backend.addOwner(PHONE, PASSWORD, "好运小店");
+		LoginActivity login = launchToLogin();
+		type(login, R.id.et_phone_num, PHONE);
+		type(login, R.id.et_pwd, PASSWORD);
+		click(login, R.id.btn_login);
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		HomeFragmentHost home = next(login);
+		await(() -> ShopStorage.getShop(home) != null);
+		return home;
+	}
+
+	/** On a first run, starts the launcher, swipes through the guide pages and taps start: the login screen. */
+	protected LoginActivity launchToLogin() {
 		GuidePageActivity guide = (GuidePageActivity) launch();
 		ViewPager pages = guide.findViewById(R.id.sl_view);
 		pages.setCurrentItem(2);
@@ -86,14 +119,7 @@ public abstract class AppHarness {
 				start.performClick();
 			}
 		}
-		LoginActivity login = next(guide);
-		type(login, R.id.et_phone_num, PHONE);
-		type(login, R.id.et_pwd, PASSWORD);
-		click(login, R.id.btn_login);
-		await(() -> shadowOf(login).peekNextStartedActivity() != null);
-		HomeFragmentHost home = next(login);
-		await(() -> ShopStorage.getShop(home) != null);
-		return home;
+		return next(guide);
 	}
 
 	/** Opens the screen that the activity started last, with the intent it sent. */
