@@ -270,7 +270,7 @@ public class StringUtils {
 
 	// 身份证号码验证
 	public static boolean isValidIdCard(String n) {
-		if (n.length() == 18 && n.length() == 15) {
+		if (n.length() == 18 || n.length() == 15) {
 
 			// 加权因子
 			int newCard[] = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4,
@@ -281,7 +281,7 @@ public class StringUtils {
 			char[] numbers = n.toCharArray();
 			int tmp = 0;
 			for (int i = 0; i < numbers.length - 1; i++) {
-				tmp = tmp + newCard[i] * numbers[i];
+				tmp = tmp + newCard[i] * (numbers[i] - '0');
 			}
 			int test_num = tmp % 11;
 			int[] remainders = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
@@ -297,7 +297,8 @@ public class StringUtils {
 			char code = numbers[numbers.length - 1];
 			boolean recon = false;
 			for (char c : recite_card) {
-				if (c == code) {
+				// 18 位的末位须是余数对应的校验码（15 位的旧号码没有校验码）
+				if (c == code && (n.length() == 15 || c == recite_card[test_num])) {
 					recon = true;
 					break;
 				}

@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.kobjects.base64.Base64;
+
 import unnamed.ExitDialogListener2;
 import unnamed.FocusChangeListener;
 import unnamed.NetworkUtils;
@@ -229,7 +231,7 @@ public class OpenShopMoneyBoxActivity extends BaseActivity implements
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			ShopApi.setWalletPassword(new SetPayPasswordHandler(
 					OpenShopMoneyBoxActivity.this, context, true),
-					UserStorage.getAccountCard(context), email, "1");
+					UserStorage.getAccountCard(context), Base64.encode(email.getBytes()), "1");
 		}
 	}
 

@@ -88,6 +88,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 	 * 初始化视图
 	 */
 	private void initHeadViews() {
+		context2 = this;
 		callTipsLayout = (LinearLayout)findViewById(R.id.ll_call_tips);
 		findViewById(R.id.tv_free_call).setOnClickListener(this);
 		phoneEdit = (EditText) findViewById(R.id.et_phone_num);
@@ -101,7 +102,6 @@ public class FindPayPasswordActivity extends BaseActivity {
 		validationButton.setEnabled(true);
 		validationButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
-		context2 = this;
 		payPasswordHelper = PreferenceStore.getInstance(context);
 	}
 

@@ -46,11 +46,12 @@ public class MyBalanceActivity extends BaseActivity {
 	private WithdrawLimitModel withdrawLimit;
 	private SelectPhotoPopupAccountWindow accountPopup;
 	private View.OnClickListener popupClickListener = new BalanceClickListener(this);
-	String userId = UserStorage.getMemberId(context);
+	String userId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userId = UserStorage.getMemberId(context);
 		setContentView(R.layout.activity_account_balance);
 		initHeadViews();
 		initWebView();

@@ -41,6 +41,7 @@ public class MyWalletActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context3 = context;
 		setContentView(R.layout.activity_my_wallet);
 		setHeadTitle("店铺钱箱");
 		// userId holds the account card value, not the member id, and the bank and WeChat checks
@@ -57,6 +58,7 @@ public class MyWalletActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		loadWalletInfo();
+		bindWechatAccount();
 	}
 
 	/**

@@ -39,10 +39,10 @@ public class ShowMyBankActivity extends BaseActivity implements AdapterView.OnIt
     private ArrayList<MyBankCarkModel> bankList = new ArrayList<>();
     public InputPasswordDialog passwordDialog;
     /**
-     * Read once when the instance is built, before onCreate. setDefaultBank uses this copy, while
-     * the other requests read UserStorage each time.
+     * Read once in onCreate. setDefaultBank uses this copy, while the other requests read
+     * UserStorage each time.
      */
-    private String token = UserStorage.getAccountCard(context);
+    private String token;
 
     public static BankCardListAdapter setAdapter(ShowMyBankActivity activity, BankCardListAdapter adapter) {
         activity.adapter = adapter;
@@ -81,6 +81,7 @@ public class ShowMyBankActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        token = UserStorage.getAccountCard(context);
         setContentView(R.layout.activity_showmybank);
         setHeadTitle("我的银行卡");
         setRightIcon(R.drawable.me_plus);
@@ -135,8 +136,8 @@ public class ShowMyBankActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes bankList directly, so it must line up with the adapter rows.
-        MyBankCarkModel bank = bankList.get(position);
+        // position indexes bankList directly; the empty list's placeholder row has no card.
+        MyBankCarkModel bank = position < bankList.size() ? bankList.get(position) : null;
         if (bank != null) {
             showDeleteDialog(bank);
         }
