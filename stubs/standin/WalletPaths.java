@@ -211,7 +211,7 @@ public final class WalletPaths {
 			if (wallet.wechat != null) {
 				return failure("已添加微信账户");
 			}
-			String now = new SimpleDateFormat(TIME).format(new Date());
+			String now = now();
 			wallet.wechat = map("id", backend.newId(), "accountId", wallet.accountCard, "wechatCard", r.get("openId"),
 					"openId", r.get("openId"), "nickname", r.get("nickName"), "sex", r.get("sex"),
 					"headimgurl", r.get("headimgurl"), "unionid", r.get("unionid"), "createdTime", now, "updateTime", now,
@@ -222,9 +222,10 @@ public final class WalletPaths {
 		});
 		backend.route(api + "okdiAccountInfo/deleteOkdiWechatInfo", r -> {
 			String key = r.get("accountCard");
+			Wallet owner = find(key);
 			for (Wallet wallet : wallets.values()) {
 				Map<String, Object> wechat = wallet.wechat;
-				if (wechat != null && (wechat.get("id").equals(key) || wallet == find(key))) {
+				if (wechat != null && (wechat.get("id").equals(key) || wallet == owner)) {
 					wallet.wechat = null;
 					return success(map("id", wechat.get("id")));
 				}
@@ -258,7 +259,7 @@ public final class WalletPaths {
 		Wallet wallet = find(walletId);
 		synchronized (wallet) {
 			wallet.withdrawals.add(map("id", backend.newId(), "money", money, "cardNo", "", "time",
-					new SimpleDateFormat(TIME).format(new Date()), "settled", false));
+					now(), "settled", false));
 		}
 	}
 
@@ -315,7 +316,7 @@ public final class WalletPaths {
 			} catch (RuntimeException e) {
 				return map("RESULT", "error", "DATA", map("cardNo", "提现金额格式不正确"));
 			}
-			String now = new SimpleDateFormat(TIME).format(new Date());
+			String now = now();
 			String month = now.substring(0, 7);
 			if (wallet.pending()) {
 				return ok(map("MSG", "您的提现申请正在受理中"));
@@ -385,6 +386,10 @@ public final class WalletPaths {
 			return "invalid";
 		}
 		return String.valueOf(codes.get(purpose + phone).equals(code));
+	}
+
+	private static String now() {
+		return new SimpleDateFormat(TIME).format(new Date());
 	}
 
 	private static Map<String, Object> ok(Object data) {
