@@ -117,6 +117,7 @@ public final class ShopBackend {
 		push.reset();
 		new AccountPaths(this);
 		new MorePaths(this);
+		new WalletPaths(this);
 	}
 
 	public void route(String path, Route route) {
