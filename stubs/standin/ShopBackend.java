@@ -112,6 +112,7 @@ public final class ShopBackend {
 		smsCodes.clear();
 		push.reset();
 		new AccountPaths(this);
+		new ShopPaths(this);
 	}
 
 	public void route(String path, Route route) {
@@ -225,20 +226,23 @@ public final class ShopBackend {
 		Route route = routes.get(path);
 		int status = 200;
 		String text;
+		Object answer = null;
 		if (route == null) {
 			status = 404;
 			text = json(failure("no such path: " + path));
 		} else {
 			try {
-				Object answer = route.answer(request);
-				text = answer instanceof String ? (String) answer : json(answer);
+				answer = route.answer(request);
+				text = answer instanceof String ? (String) answer : answer instanceof byte[] ? "" : json(answer);
 			} catch (Exception e) {
 				status = 500;
 				text = json(failure(String.valueOf(e)));
 			}
 		}
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		// A byte[] answer is an image the app uploaded before (JPEG), served back as it is.
+		byte[] bytes = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				answer instanceof byte[] ? "image/jpeg" : "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

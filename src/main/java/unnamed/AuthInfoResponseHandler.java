@@ -47,8 +47,6 @@ public class AuthInfoResponseHandler extends BaseResponseHandler {
 							.getString("idCardImgUrlBehind");
 					String shopBusinessImgUrl = object
 							.getString("shopBusinessImgUrl");
-					ShopStorage.updateShopStatus(activity.context,
-							IdentityAuthActivity.getShopStatus(activity));
 					Boolean isNoNeedDownload = TextUtils
 							.isEmpty(IdentityAuthActivity
 									.getShopModel(activity)
@@ -61,6 +59,8 @@ public class AuthInfoResponseHandler extends BaseResponseHandler {
 							.setShopBusinessImgUrl(shopBusinessImgUrl);
 					ShopStorage.saveShop(activity.context,
 							IdentityAuthActivity.getShopModel(activity));
+					ShopStorage.updateShopStatus(activity.context,
+							IdentityAuthActivity.getShopStatus(activity));
 					IdentityAuthActivity.refreshStatusView(activity);
 					if (isNoNeedDownload) {
 						IdentityAuthActivity.loadIdCardImages(activity);

@@ -14,12 +14,12 @@ public class BusinessEndTimeListener implements SelectBusTimePopupWindow.NumberP
 
 	@Override
 	public void onClickSure() {
-		ShopManageActivity.setStartTime(activity, ShopManageActivity.getBusTimePopup(activity).getBusTime());
+		ShopManageActivity.setEndTime(activity, ShopManageActivity.getBusTimePopup(activity).getBusTime());
 		// The picked time must be "HH:mm": substring(0, 2) and (3, 5) split "09:30" into "09" and
 		// "30". Shorter strings throw.
-		String endHour = ShopManageActivity.getStartTime(activity).substring(0, 2);
-		String endMin = ShopManageActivity.getStartTime(activity).substring(3, 5);
-		ShopManageActivity.setEndTime(activity, ShopManageActivity.getShopModel(activity).getBusinessHoursEnd());
+		String endHour = ShopManageActivity.getEndTime(activity).substring(0, 2);
+		String endMin = ShopManageActivity.getEndTime(activity).substring(3, 5);
+		ShopManageActivity.setStartTime(activity, ShopManageActivity.getShopModel(activity).getBusinessHoursStart());
 		// Removing the colon makes the times comparable as integers, e.g. "09:30" → 930 and
 		// "18:00" → 1800. This needs two-digit minutes.
 		String sTime = ShopManageActivity.getStartTime(activity).replace(":", "");

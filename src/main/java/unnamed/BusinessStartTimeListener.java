@@ -14,12 +14,12 @@ public class BusinessStartTimeListener implements SelectBusTimePopupWindow.Numbe
 
 	@Override
 	public void onClickSure() {
-		ShopManageActivity.setEndTime(activity, ShopManageActivity.getBusTimePopup(activity).getBusTime());
+		ShopManageActivity.setStartTime(activity, ShopManageActivity.getBusTimePopup(activity).getBusTime());
 		// Expects "HH:mm": substring(0, 2) and (3, 5) turn "08:15" into "08" and "15", and shorter
 		// input throws.
-		String startHour = ShopManageActivity.getEndTime(activity).substring(0, 2);
-		String startMin = ShopManageActivity.getEndTime(activity).substring(3, 5);
-		ShopManageActivity.setStartTime(activity, ShopManageActivity.getShopModel(activity).getBusinessHoursStart());
+		String startHour = ShopManageActivity.getStartTime(activity).substring(0, 2);
+		String startMin = ShopManageActivity.getStartTime(activity).substring(3, 5);
+		ShopManageActivity.setEndTime(activity, ShopManageActivity.getShopModel(activity).getBusinessHoursEnd());
 		// Without the colon, "08:15" → 815 and "22:00" → 2200. These compare correctly as integers
 		// only when minutes have two digits.
 		String sTime = ShopManageActivity.getStartTime(activity).replace(":", "");

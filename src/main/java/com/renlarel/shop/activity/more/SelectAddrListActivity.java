@@ -261,7 +261,7 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 			{
 				Intent intent1 = new Intent();
 				intent1.putExtra("id", currId);
-				intent1.putExtra("name", provinceName +omitPlaceholderName(cityName) + omitPlaceholderName(currName));
+				intent1.putExtra("name", provinceName +omitPlaceholderName(cityName) + omitPlaceholderName(addLevel == 5 ? districtName : currName));
 				setResult(Activity.RESULT_OK, intent1);
 				finish();
 			}
