@@ -1,6 +1,7 @@
 package com.renlarel.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -101,9 +102,8 @@ public class ShopTest extends AppHarness {
 		assertEquals("22时 00分", text(manage, R.id.tv_end_time));
 	}
 
-	@Test
-	public void aPhotoFromTheGalleryBecomesTheShopIcon() {
-		ShopManageActivity manage = fromMoreTab(R.id.rl_shop_info);
+	/** Picks a gallery picture for the shop icon; the crop screen hands back the given result. */
+	private static void pickIcon(ShopManageActivity manage, Intent cropped) {
 		click(manage, R.id.rl_shop_icon);
 		ShopManageActivity.getPhotoPopup(manage).getContentView().findViewById(R.id.btn_select_pictures).performClick();
 		Intent pick = shadowOf(manage).getNextStartedActivity();
@@ -113,7 +113,13 @@ public class ShopTest extends AppHarness {
 		Intent crop = shadowOf(manage).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(120, crop.getIntExtra("outputX", 0));
-		shadowOf(manage).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo(120, Color.RED)));
+		shadowOf(manage).receiveResult(crop, Activity.RESULT_OK, cropped);
+	}
+
+	@Test
+	public void aPhotoFromTheGalleryBecomesTheShopIcon() {
+		ShopManageActivity manage = fromMoreTab(R.id.rl_shop_info);
+		pickIcon(manage, new Intent().putExtra("data", photo(120, Color.RED)));
 		awaitToast("上传成功");
 		Bitmap shown = ((BitmapDrawable) ((ImageView) manage.findViewById(R.id.iv_pic)).getDrawable()).getBitmap();
 		assertEquals(120, shown.getWidth());
@@ -125,12 +131,7 @@ public class ShopTest extends AppHarness {
 		await(() -> icon.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 120);
 		// A crop that hands back no picture uploads nothing.
-		click(manage, R.id.rl_shop_icon);
-		ShopManageActivity.getPhotoPopup(manage).getContentView().findViewById(R.id.btn_select_pictures).performClick();
-		shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
-		shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("output", "content://media/external/images/media/9"));
+		pickIcon(manage, new Intent().putExtra("output", "content://media/external/images/media/9"));
 		awaitToast("上传失败");
 		assertEquals(url, ShopStorage.getShop(manage).getShopHeadImgUrl());
 	}
@@ -203,7 +204,7 @@ public class ShopTest extends AppHarness {
 		for (Object[] e : rejected) {
 			EditShopAttributeActivity edit = edit(manage, (Integer) e[0], (String) e[1]);
 			assertEquals(e[2], toast());
-			assertTrue(!edit.isFinishing());
+			assertFalse(edit.isFinishing());
 		}
 		assertEquals(sent, backend.requests.size());
 		// Leaving with a change asks first; 确定 leaves without saving.
@@ -221,7 +222,6 @@ public class ShopTest extends AppHarness {
 
 	@Test
 	public void theProductNameAndDescriptionEditorsReturnTheirText() {
-		loginToHome();
 		Intent name = new Intent(RuntimeEnvironment.getApplication(), EditShopAttributeActivity.class)
 				.putExtra("type", 7).putExtra("name", "");
 		EditShopAttributeActivity nameEditor = (EditShopAttributeActivity) open(name);
@@ -370,7 +370,7 @@ public class ShopTest extends AppHarness {
 		Dialog leave = ShadowDialog.getLatestDialog();
 		assertEquals("您确定要离开吗？", ((TextView) leave.findViewById(R.id.tv_content)).getText().toString());
 		leave.findViewById(R.id.btn_no).performClick();
-		assertTrue(!select.isFinishing());
+		assertFalse(select.isFinishing());
 		click(select, R.id.ll_choose_address);
 		list = next(select);
 		pickRegion(list, "北京市", "东城区", "东华门街道");
