@@ -18,7 +18,7 @@ public class PreviewFrameHandler implements Camera.PreviewCallback
 	}
 
 	 /**
-	  * The first frame that decodes to a non-empty string is returned with result code 4 under
+	  * The first frame that decodes to a non-empty string beeps, is returned with result code 4 under
 	  * "bill_num", and the screen closes.
 	  */
 	 public void onPreviewFrame(byte[] arrayOfByte, Camera camera)
@@ -52,6 +52,7 @@ public class PreviewFrameHandler implements Camera.PreviewCallback
 	      String str = decoder.decodeCrop( arrayOfByteNew, size.width, size.height, CaptureActivity.getCropRect(activity).left, CaptureActivity.getCropRect(activity).top, 
 	        CaptureActivity.getCropRect(activity).width(), CaptureActivity.getCropRect(activity).height());
 	      if(!TextUtils.isEmpty(str)){
+	          CaptureActivity.playBeepAndVibrate(activity);
 	          Intent data = new Intent();
 	          data.putExtra("bill_num", str);
 	          System.out.println("result=="+str);

@@ -130,7 +130,8 @@ public class ShelvesFragment extends TitleBarFragment {
     }
 
     /**
-     * js交互回调
+     * js交互回调. The page calls these on its JavaBridge thread, so WebView, toast and dialog work
+     * is handed to the UI thread.
      */
     public class JsBridge {
         Context context;
@@ -174,7 +175,7 @@ public class ShelvesFragment extends TitleBarFragment {
         @JavascriptInterface
         public void shopLibAddItem() {
             // This loads the list page with no shop status check, unlike shopAddItem.
-            webView.loadUrl(shelfListUrl);
+            activity.runOnUiThread(() -> webView.loadUrl(shelfListUrl));
         }
 
         /**
@@ -182,20 +183,22 @@ public class ShelvesFragment extends TitleBarFragment {
          */
         @JavascriptInterface
         public void shopAddItem() {
-            // 判断
-            if (shopModel.getShopStatus().equals("2")) {
-                // Only status "2" opens the add page. "1" only shows a toast, and any other value
-                // opens the real-name dialog.
-                webView.loadUrl(shelfAddUrl);
-                // 关闭底部导航
-                activity.sendBroadcast(new Intent(
-                        "HomeFragmentHost.CLOSE_BOTTOM_MENU"));
-            } else if (shopModel.getShopStatus().equals("1")) {
-                ToastUtil.show(activity, "认证信息审核中，请耐心等待");
-            } else {
-                // 弹出对话框
-                showRealNameDialog();
-            }
+            activity.runOnUiThread(() -> {
+                // 判断
+                if (shopModel.getShopStatus().equals("2")) {
+                    // Only status "2" opens the add page. "1" only shows a toast, and any other
+                    // value opens the real-name dialog.
+                    webView.loadUrl(shelfAddUrl);
+                    // 关闭底部导航
+                    activity.sendBroadcast(new Intent(
+                            "HomeFragmentHost.CLOSE_BOTTOM_MENU"));
+                } else if (shopModel.getShopStatus().equals("1")) {
+                    ToastUtil.show(activity, "认证信息审核中，请耐心等待");
+                } else {
+                    // 弹出对话框
+                    showRealNameDialog();
+                }
+            });
         }
 
         /**
@@ -204,7 +207,7 @@ public class ShelvesFragment extends TitleBarFragment {
         @JavascriptInterface
         public void shelfList() {
             // 加载商品列表
-            webView.loadUrl(shelfUrl);
+            activity.runOnUiThread(() -> webView.loadUrl(shelfUrl));
             // 开启底部导航
             activity.sendBroadcast(new Intent("HomeFragmentHost.OPEN_BOTTOM_MENU"));
         }
@@ -215,7 +218,7 @@ public class ShelvesFragment extends TitleBarFragment {
         @JavascriptInterface
         public void shelfAdd() {
             // 加载货架商品添加
-            webView.loadUrl(shelfAddUrl);
+            activity.runOnUiThread(() -> webView.loadUrl(shelfAddUrl));
         }
 
         /**
@@ -223,16 +226,18 @@ public class ShelvesFragment extends TitleBarFragment {
          */
         @JavascriptInterface
         public void toShelf() {
-            // Same status branching as shopAddItem, but the bottom menu is left as it is.
-            if (shopModel.getShopStatus().equals("2")) {
-                // 添加商品
-                webView.loadUrl(shelfAddUrl);
-            } else if (shopModel.getShopStatus().equals("1")) {
-                ToastUtil.show(activity, "认证信息审核中，请耐心等待");
-            } else {
-                // 弹出对话框
-                showRealNameDialog();
-            }
+            activity.runOnUiThread(() -> {
+                // Same status branching as shopAddItem, but the bottom menu is left as it is.
+                if (shopModel.getShopStatus().equals("2")) {
+                    // 添加商品
+                    webView.loadUrl(shelfAddUrl);
+                } else if (shopModel.getShopStatus().equals("1")) {
+                    ToastUtil.show(activity, "认证信息审核中，请耐心等待");
+                } else {
+                    // 弹出对话框
+                    showRealNameDialog();
+                }
+            });
         }
 
         /**

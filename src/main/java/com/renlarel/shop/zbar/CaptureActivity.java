@@ -96,6 +96,10 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
 		return activity.handler;
 	}
 
+	public static void playBeepAndVibrate(CaptureActivity activity) {
+		activity.playBeepAndVibrate();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,6 +107,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
 		// 设置竖屏显示
 		CaptureActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		initViews();
+		initBeep();
 		startCamera();
 	}
 

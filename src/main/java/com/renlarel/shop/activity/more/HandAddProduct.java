@@ -475,9 +475,9 @@ public class HandAddProduct extends BaseActivity {
             break;
         }
 
-        // This check runs for every request code, not only for the description request. A result
-        // code of 200 whose intent lacks a non-empty "goodsdescript" clears the description.
-        if (resultCode == 200) {
+        // The description editor (request 100) answers 200 with "goodsdescript"; an empty one
+        // clears the description. The name editor also answers 200, so the request code is checked.
+        if (requestCode == 100 && resultCode == 200) {
             if (data != null) {
                 if (TextUtils.isEmpty(data.getStringExtra("goodsdescript"))) {
                     goodsDescriptView.setText("");

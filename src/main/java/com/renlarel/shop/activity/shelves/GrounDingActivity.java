@@ -72,7 +72,7 @@ public class GrounDingActivity extends BaseActivity{
 		priceInput.addTextChangedListener(new PriceTextWatcher()); 	
 		productId=getIntent().getStringExtra("productId");
 		shopId=UserStorage.getShopId(context);
-		loadProduct(productId, shopId);
+		loadProduct(productId, UserStorage.getMemberId(context));
 
 	}
 
@@ -117,8 +117,8 @@ public class GrounDingActivity extends BaseActivity{
 	/**
 	 * 加载商品信息
 	 */
-	private void loadProduct(String productId,String shopId) {	
-		ShopApi.getProductInfoByMember(new GroundingResultHandler(this,context,true), productId, shopId);
+	private void loadProduct(String productId,String memberId) {	
+		ShopApi.getProductInfoByMember(new GroundingResultHandler(this,context,true), productId, memberId);
 	}
 	
 	public static String setBarCode(GrounDingActivity context,String barCode) {
