@@ -19,6 +19,7 @@ import com.renlarel.shop.activity.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -93,7 +94,16 @@ public abstract class AppHarness {
 		await(() -> shadowOf(login).peekNextStartedActivity() != null);
 		HomeFragmentHost home = next(login);
 		await(() -> ShopStorage.getShop(home) != null);
+		// The inquiries tab asks for its list from a thread that waits 300 ms: let it ask now, not
+		// in the next test's app, where its activity would hand the stores an old context.
+		await(() -> inquiryRequests() > 0);
 		return home;
+	}
+
+	/** How many times the app asked for the inquiries list. */
+	protected long inquiryRequests() {
+		return new ArrayList<ShopBackend.Request>(backend.requests).stream()
+				.filter(r -> r.path.endsWith("inquiryInfo/queryInquiryInfoByShopId")).count();
 	}
 
 	/** Opens the screen that the activity started last, with the intent it sent. */

@@ -420,8 +420,9 @@ public class ShelvesTest extends AppHarness {
 
 	/** The app starts again (after the review changed the shop) and loads the shop's status. */
 	private HomeFragmentHost reopen(String status) {
+		long asked = inquiryRequests();
 		HomeFragmentHost home = (HomeFragmentHost) launch();
-		await(() -> status.equals(ShopStorage.getShop(home).getShopStatus()));
+		await(() -> status.equals(ShopStorage.getShop(home).getShopStatus()) && inquiryRequests() > asked);
 		return home;
 	}
 
