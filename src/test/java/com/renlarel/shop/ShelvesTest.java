@@ -2,6 +2,7 @@ package com.renlarel.shop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class ShelvesTest extends AppHarness {
 		verify.findViewById(R.id.btn_yes).performClick();
 		assertEquals(IdentityAuthActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(!verify.isShowing());
+		assertFalse(verify.isShowing());
 
 		// A product on the shelf (status 1) has no detail screen; the QR button opens the add screen,
 		// which, left empty, sends the shelf page to its add page.
