@@ -119,6 +119,7 @@ public final class ShopBackend {
 		new MorePaths(this);
 		new WalletPaths(this);
 		new ShopPaths(this);
+		new ShelfPaths(this);
 	}
 
 	public void route(String path, Route route) {
