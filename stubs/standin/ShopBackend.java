@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class ShopBackend {
 
-	/** Answers one path: returns a Map, List or String that goes back as JSON text. */
+	/** Answers one path: returns a Map, List or String that goes back as JSON text (a byte[] as a PNG image). */
 	public interface Route {
 		Object answer(Request request) throws Exception;
 	}
@@ -112,6 +112,7 @@ public final class ShopBackend {
 		smsCodes.clear();
 		push.reset();
 		new AccountPaths(this);
+		new TradePaths(this);
 	}
 
 	public void route(String path, Route route) {
@@ -225,20 +226,23 @@ public final class ShopBackend {
 		Route route = routes.get(path);
 		int status = 200;
 		String text;
+		byte[] image = null;
 		if (route == null) {
 			status = 404;
 			text = json(failure("no such path: " + path));
 		} else {
 			try {
 				Object answer = route.answer(request);
+				// A byte[] answer is a PNG image (e.g. an avatar).
+				image = answer instanceof byte[] ? (byte[]) answer : null;
 				text = answer instanceof String ? (String) answer : json(answer);
 			} catch (Exception e) {
 				status = 500;
 				text = json(failure(String.valueOf(e)));
 			}
 		}
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		byte[] bytes = image != null ? image : text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -35,6 +35,8 @@ public class MonthTradeListCallback extends BaseResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        // A load-more page has come (or failed): the next list load starts a new month list.
+        NewTradeOrderActivity.setLoading(activity, false);
     }
 
     @Override
@@ -109,7 +111,8 @@ public class MonthTradeListCallback extends BaseResponseHandler {
                         NewTradeOrderActivity.getNoLayout(activity).setVisibility(View.GONE);
                         NewTradeOrderActivity.getHaveLayout(activity).setVisibility(View.VISIBLE);
                         Logger.debug("-----jdoe--tradeList.size()-" + NewTradeOrderActivity.getTradeDetails(activity).size());
-                        if (NewTradeOrderActivity.getMonthAdapter(activity) == null) {
+                        // A first page starts a new month list: the adapter is made over it.
+                        if (NewTradeOrderActivity.getMonthAdapter(activity) == null || !NewTradeOrderActivity.isLoading(activity)) {
                             NewTradeOrderActivity.setMonthAdapter(activity, new TradeMonthAdapter(NewTradeOrderActivity.getContext(activity), NewTradeOrderActivity.getMonthTrades(activity)));
                             NewTradeOrderActivity.getTradeList(activity).setAdapter(NewTradeOrderActivity.getMonthAdapter(activity));
                         } else {

@@ -41,9 +41,12 @@ class OrderRefreshReceiver extends BroadcastReceiver {
                 }
 
             }
-            // Always switches to tab 1 and relies on the page listener to load it.
             if (action.equals(TradeFragment.ACTION_REFRESH)) {
-                fragment.viewPager.setCurrentItem(1);
+                if (fragment.currentTab == 1) {
+                    fragment.onRefresh();
+                } else {
+                    fragment.viewPager.setCurrentItem(1);
+                }
             }
             if (action.equals(TradeFragment.ACTION_REFRESH_TWO)) {
                 if (fragment.currentTab == 3) {

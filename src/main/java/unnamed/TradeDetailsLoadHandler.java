@@ -86,9 +86,10 @@ public class TradeDetailsLoadHandler extends BaseResponseHandler {
 				TradeDetailsActivity.getMessages(this.activity).add(new MessageModel().parseJSON(messageArray.optString(i)));
 			}	
 			
-			// Buttons change only while the status text reads 待送货. States -1 and 3 allow calling,
-			// 0 and 1 allow cancelling, and 1 also shows the member. Other states leave the
-			// buttons unchanged.
+			// Buttons change only while the status text reads 待送货 (set here from the trade, before
+			// refreshTradeView fills the rest). States -1 and 3 allow calling, 0 and 1 allow
+			// cancelling, and 1 also shows the member. Other states leave the buttons unchanged.
+			TradeDetailsActivity.getStatusText(this.activity).setText(TradeDetailsActivity.getTrade(this.activity).showTradeStatus());
 			if(TradeDetailsActivity.getStatusText(this.activity).getText().toString().trim().equals("待送货")){
 				TradeDetailsActivity.updateDispatchViews(this.activity,TradeDetailsActivity.getListState(this.activity));
 				switch (TradeDetailsActivity.getListState(this.activity)) {

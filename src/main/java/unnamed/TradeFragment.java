@@ -476,8 +476,10 @@ public class TradeFragment extends TitleBarFragment implements
 			break;
 			
 		// All four pages use this id for their reload button, so any of them refreshes the current
-		// tab.
+		// tab. Its page shows the list again first; still offline, requestTrades hides it again.
 		case R.id.btn_reload:
+			pageViews.get(currentTab).findViewById(R.id.ll_no_message).setVisibility(View.GONE);
+			pageViews.get(currentTab).findViewById(R.id.lv_trade).setVisibility(View.VISIBLE);
 			onRefresh();
 			break;
 

@@ -825,6 +825,17 @@ public class TradeDetailsActivity extends BaseActivity {
                 finish();
                 break;
 
+            // 确认收款 (its label in the layout) confirms the payment on TradePaymentActivity, whose
+            // RESULT_OK comes back as request 2; modes 3 and 4 relabel it 删除订单, which goes on to
+            // the delete confirmation below.
+            case R.id.btn_bottom:
+                if (!"删除订单".equals(bottomButton.getText().toString())) {
+                    Intent payIntent = new Intent(context, TradePaymentActivity.class);
+                    payIntent.putExtra("tradeId", trade.getTradeId());
+                    payIntent.putExtra("totalprice", trade.getProductPrice());
+                    startActivityForResult(payIntent, 2);
+                    break;
+                }
             // This dialog is local and does not replace the remindDialog field;
             // RemindDialogListener receives it directly.
             case R.id.head_right:
@@ -919,12 +930,12 @@ public class TradeDetailsActivity extends BaseActivity {
 
     private void callDispatcher() {
         // shop is dereferenced here, so ShopStorage must have returned a shop in initData.
-        ShopApi.callDistributionMember(new CallDispatcherHandler(this, context, true), String.valueOf(trade.getTradeId()), trade.getTradeNum(), shop.getShopId());
+        ShopApi.callDistributionMember(new CancelCallHandler(this, context, true), String.valueOf(trade.getTradeId()), trade.getTradeNum(), shop.getShopId());
     }
 
     private void cancelDispatchCall() {
         // dispatchId stays null until a handler stores one through setDispatchId.
-        ShopApi.cancelCall(new CancelCallHandler(this, context, true), dispatchId, trade.getTradeNum());
+        ShopApi.cancelCall(new CallDispatcherHandler(this, context, true), dispatchId, trade.getTradeNum());
     }
 
     private void loadNearbyDispatchInfo() {

@@ -11,6 +11,7 @@ import com.renlarel.shop.activity.BaseActivity;
 
 import unnamed.PaymentResultHandler;
 import unnamed.ShopApi;
+import unnamed.UserStorage;
 
 /**
  * 交易支付 
@@ -59,7 +60,8 @@ public class TradePaymentActivity extends BaseActivity {
 	private void submitPayment() {
 		PaymentResultHandler handler = new PaymentResultHandler(this, context,
 				false);
-		ShopApi.submitReceivables(handler, tradeId, 1l, totalPrice, 0);
+		ShopApi.submitReceivables(handler, tradeId, Long.parseLong(UserStorage.getShopId(context)),
+				actualPayInput.getText().toString().trim(), 0);
 	}
 
 	@Override
