@@ -537,10 +537,10 @@ public final class TradePaths {
 
 	/** A buyer's avatar: a plain square in a colour of the phone number. */
 	private static byte[] avatar(String phone) throws IOException {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		int rgb = new Color(Math.abs(String.valueOf(phone).hashCode()) % 0xFFFFFF).brighter().getRGB();
-		for (int x = 0; x < 48; x++) {
-			for (int y = 0; y < 48; y++) {
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
 				image.setRGB(x, y, rgb);
 			}
 		}
