@@ -223,8 +223,10 @@ public final class TradePaths {
 		});
 
 		String wallet = "/okdishop/wallet/";
-		backend.route(wallet + "getOKdiLifeCashTrade", r -> success(months(page(billsOf(r.get("accountCard")),
-				Integer.parseInt(r.get("currentPage")), BILL_PAGE), billsOf(r.get("accountCard")))));
+		backend.route(wallet + "getOKdiLifeCashTrade", r -> {
+			List<Map<String, Object>> all = billsOf(r.get("accountCard"));
+			return success(months(page(all, Integer.parseInt(r.get("currentPage")), BILL_PAGE), all));
+		});
 		backend.route(wallet + "getOKdiLifeCashTradeByType", r -> {
 			List<Object> list = new ArrayList<Object>();
 			for (Map<String, Object> bill : billsOf(r.get("accountCard"))) {
@@ -242,13 +244,11 @@ public final class TradePaths {
 			for (Map<String, Object> bill : billsOf(r.get("accountCard"))) {
 				String time = (String) bill.get("paytime");
 				if (time.compareTo(r.get("startDate")) >= 0 && time.compareTo(r.get("endDate")) <= 0) {
-					BigDecimal amount = new BigDecimal((String) bill.get("amount"));
-					income = income.add(amount.max(BigDecimal.ZERO));
-					outcome = outcome.add(amount.min(BigDecimal.ZERO).negate());
+					income = income.add(income(bill));
+					outcome = outcome.add(outcome(bill));
 					list.add(map("type", String.valueOf(bill.get("type")), "status", String.valueOf(bill.get("status")),
-							"title", bill.get("title"), "picUrl", bill.get("img"),
-							"income", amount.max(BigDecimal.ZERO).toPlainString(),
-							"outcome", amount.min(BigDecimal.ZERO).negate().toPlainString(), "created", time));
+							"title", bill.get("title"), "picUrl", bill.get("img"), "income", income(bill).toPlainString(),
+							"outcome", outcome(bill).toPlainString(), "created", time));
 				}
 			}
 			return map("RESULT", "success", "incomeTotal", income, "outcomeTotal", outcome, "DATA", list);
@@ -453,15 +453,23 @@ public final class TradePaths {
 			BigDecimal outcome = BigDecimal.ZERO.setScale(2);
 			for (Map<String, Object> bill : all) {
 				if (month(bill).equals(entry.getKey())) {
-					BigDecimal amount = new BigDecimal((String) bill.get("amount"));
-					income = income.add(amount.max(BigDecimal.ZERO));
-					outcome = outcome.add(amount.min(BigDecimal.ZERO).negate());
+					income = income.add(income(bill));
+					outcome = outcome.add(outcome(bill));
 				}
 			}
 			months.add(map("month", entry.getKey(), "intcome", "收入 " + income.toPlainString(),
 					"outcome", "支出 " + outcome.toPlainString(), "tradeList", entry.getValue()));
 		}
 		return months;
+	}
+
+	/** A bill's signed amount as income (0 for an outcome) and as outcome. */
+	private static BigDecimal income(Map<String, Object> bill) {
+		return new BigDecimal((String) bill.get("amount")).max(BigDecimal.ZERO);
+	}
+
+	private static BigDecimal outcome(Map<String, Object> bill) {
+		return new BigDecimal((String) bill.get("amount")).min(BigDecimal.ZERO).negate();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -2,7 +2,7 @@ package com.renlarel.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +17,10 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.webkit.WebView;
-import android.widget.EditText;
-import com.renlarel.shop.app.AppContext;
+import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +30,7 @@ import com.renlarel.shop.activity.more.wallet.BillDetailsActivity;
 import com.renlarel.shop.activity.more.wallet.NewTradeOrderActivity;
 import com.renlarel.shop.activity.trade.TradeDetailsActivity;
 import com.renlarel.shop.activity.trade.TradePaymentActivity;
+import com.renlarel.shop.app.AppContext;
 import com.renlarel.shop.view.AutoListView;
 import com.renlarel.shop.view.CircularImage;
 import com.renlarel.shop.view.SelectPhoneWindow;
@@ -42,7 +41,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ShopBackend;
 import standin.TradePaths;
@@ -110,7 +108,7 @@ public class TradesTest extends AppHarness {
 		list(1).performItemClick(null, 2, 0);
 		awaitToast(home.getString(R.string.order_status_wrong));
 		await(() -> rows(1) == 1);
-		assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+		assertNull(shadowOf(home).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -223,7 +221,7 @@ public class TradesTest extends AppHarness {
 		assertEquals("删除订单", text(d, R.id.head_right));
 		click(d, R.id.head_right);
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals("确认删除订单？", text(confirm.findViewById(R.id.tv_dialog_title).getRootView(), R.id.tv_dialog_title));
+		assertEquals("确认删除订单？", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
 		confirm.findViewById(R.id.btn_yes).performClick();
 		await(d::isFinishing);
 		assertTrue(trades.trade(placed.get(3).tradeId).deletedByShop);
@@ -307,7 +305,6 @@ public class TradesTest extends AppHarness {
 	@Test
 	public void emptyOrdersPageLeadsToInquiriesAndOfflinePageReloads() {
 		home = loginToHome();
-		trades = TradePaths.current();
 		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -368,11 +365,14 @@ public class TradesTest extends AppHarness {
 	/** The owner taps a row of a page: after the status check the details open and load. */
 	private TradeDetailsActivity openOrder(int tab, int index) {
 		list(tab).performItemClick(null, index + 1, 0);
+		detailsStart = null;
 		await(() -> {
 			for (IntentForResult started; (started = shadowOf(home).getNextStartedActivityForResult()) != null;) {
-				detailsStart = started;
+				if (TradeDetailsActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+					detailsStart = started;
+				}
 			}
-			return detailsStart != null && TradeDetailsActivity.class.getName().equals(detailsStart.intent.getComponent().getClassName());
+			return detailsStart != null;
 		});
 		TradeDetailsActivity details = (TradeDetailsActivity) open(detailsStart.intent);
 		await(() -> loaded(details));
