@@ -235,7 +235,7 @@ public final class ShopBackend {
 				Object answer = route.answer(request);
 				// A byte[] answer is a PNG image (e.g. an avatar).
 				image = answer instanceof byte[] ? (byte[]) answer : null;
-				text = answer instanceof String ? (String) answer : json(answer);
+				text = image != null ? "" : answer instanceof String ? (String) answer : json(answer);
 			} catch (Exception e) {
 				status = 500;
 				text = json(failure(String.valueOf(e)));

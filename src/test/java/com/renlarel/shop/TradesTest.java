@@ -234,6 +234,7 @@ public class TradesTest extends AppHarness {
 		click(orders, R.id.tv_guid3);
 		await(() -> rows(2) == 1);
 		TradeDetailsActivity d = openOrder(2, 0);
+		assertEquals("赵师傅", text(d, R.id.tv_tradeSendMember)); // the courier block of a delivering order
 		assertEquals("确认收款", text(d, R.id.btn_bottom));
 		click(d, R.id.btn_bottom);
 		IntentForResult payStart = shadowOf(d).getNextStartedActivityForResult();
