@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class ShopBackend {
 
-	/** Answers one path: returns a Map, List or String that goes back as JSON text. */
+	/** Answers one path: returns a Map, List or String that goes back as JSON text (a byte[] as a PNG image). */
 	public interface Route {
 		Object answer(Request request) throws Exception;
 	}
@@ -120,6 +120,7 @@ public final class ShopBackend {
 		new WalletPaths(this);
 		new ShopPaths(this);
 		new ShelfPaths(this);
+		new TradePaths(this);
 	}
 
 	public void route(String path, Route route) {
@@ -246,10 +247,10 @@ public final class ShopBackend {
 				text = json(failure(String.valueOf(e)));
 			}
 		}
-		// A byte[] answer is an image the app uploaded before (JPEG), served back as it is.
+		// A byte[] answer is an image (one the app uploaded, an avatar), served as it is.
 		byte[] bytes = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type",
-				answer instanceof byte[] ? "image/jpeg" : "application/json; charset=UTF-8");
+				answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
