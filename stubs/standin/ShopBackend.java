@@ -112,6 +112,7 @@ public final class ShopBackend {
 		smsCodes.clear();
 		push.reset();
 		new AccountPaths(this);
+		new RobPaths(this);
 	}
 
 	public void route(String path, Route route) {

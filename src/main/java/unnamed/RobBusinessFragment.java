@@ -112,6 +112,7 @@ public class RobBusinessFragment extends TitleBarFragment implements
 	final void loadData(final int what) {
 		// Starts a thread that waits 300 ms, then requests page 1 on the UI thread. what chooses
 		// whether results replace (0) or are appended (1).
+		pageIndex = 1;
 		new Thread(new DelayedLoadTask(this, what)).start();
 	}
 

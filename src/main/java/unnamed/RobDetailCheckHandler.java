@@ -47,7 +47,7 @@ class RobDetailCheckHandler extends BaseResponseHandler {
 					JSONObject object = json.getJSONObject("data");
 					SafeJsonObject obj = new SafeJsonObject(object);
 					// Status 1 opens the grab details screen and status 3 opens the offer screen.
-					// Both use request code 100 with the model in the bundle. Any other status
+					// Both open without flags, request code 100, with the model in the bundle. Any other status
 					// means the order has ended, so the list reloads.
 					int inquiryStatus = obj.getInt("inquiryStatus");
 					Bundle bundle = new Bundle();
@@ -55,10 +55,10 @@ class RobDetailCheckHandler extends BaseResponseHandler {
 					if (inquiryStatus == 1) {
 						// The notify flag is cleared before either detail screen opens.
 						UserStorage.saveNotifiFlag(fragment.activity, false);
-						fragment.openActivity(RobBusinessDetailsActivity.class, 100, false, -1, bundle);
+						fragment.openActivity(RobBusinessDetailsActivity.class, TitleBarFragment.FLAG_NONE, false, 100, bundle);
 					} else if(inquiryStatus == 3) {
 						UserStorage.saveNotifiFlag(fragment.activity, false);
-						fragment.openActivity(RobBusinessDetailsOfferActivity.class, 100, false, -1, bundle);
+						fragment.openActivity(RobBusinessDetailsOfferActivity.class, TitleBarFragment.FLAG_NONE, false, 100, bundle);
 					} else {
 						ToastUtil.show(fragment.activity, "订单已结束");
 						// 刷新列表

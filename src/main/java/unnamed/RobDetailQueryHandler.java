@@ -44,9 +44,12 @@ public class RobDetailQueryHandler extends BaseResponseHandler{
 				} else if (parser.getBoolean("success")) {
 					Log.d("robdetail", content);
 					// The rob model must be replaced before bindData, which reads it. If success
-					// is false and no marker is present, nothing changes.
-					RobBusinessDetailsActivity.setRobModel(activity, new RobBusinessModel().parseJSON(parser
-						.getJSONObject("data").toString()));
+					// is false and no marker is present, nothing changes. The detail parser reads no
+					// inquiryType: the list's type is kept for the offer screen's title.
+					RobBusinessModel detail = new RobBusinessModel().parseJSON(parser
+						.getJSONObject("data").toString());
+					detail.setInquiryType(RobBusinessDetailsActivity.getRobModel(activity).getInquiryType());
+					RobBusinessDetailsActivity.setRobModel(activity, detail);
 					RobBusinessDetailsActivity.bindData(activity);
 				}
 			} catch (JSONException e) {

@@ -15,7 +15,6 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnInfoListener;
-import android.media.MediaPlayer.OnPreparedListener;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -272,7 +271,7 @@ public class BackGroudService extends Service {
 		Logger.debug(TAG, "notification取消了");
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		manager.cancel(R.drawable.ic_launcher);
+		manager.cancelAll();
 	}
 
 	class MinaClientHandler extends IoHandlerAdapter {
@@ -340,6 +339,7 @@ public class BackGroudService extends Service {
 
 			if (!TextUtils.isEmpty(noticeMsg.getType())) {
 				Log.i("noti", "======" + noticeMsg.getType());
+				DialogtypeUmn = 0;
 				// 抢单
 				if (noticeMsg.getType().equals("0001"))
 				{
@@ -431,18 +431,9 @@ public class BackGroudService extends Service {
 					if (mMediaPlayer == null) {
 						mMediaPlayer = MediaPlayer.create(this,
 								RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
-						mMediaPlayer.prepareAsync();
 					}
-
-					mMediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-
-						@Override
-						public void onPrepared(MediaPlayer mp) {
-
-							mMediaPlayer.start();
-						}
-
-					});
+					// create() returns a prepared player
+					mMediaPlayer.start();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
