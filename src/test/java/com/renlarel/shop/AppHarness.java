@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,25 @@ public abstract class AppHarness {
 		resetStatic("unnamed.ShopStorage", "dataStore");
 		resetStatic("unnamed.PreferenceStore", "prefs");
 		resetStatic("unnamed.ServiceManager", "instance");
+	}
+
+	/**
+	 * The inquiries tab loads 300 ms after a reload in a thread of its own that then posts to the main
+	 * looper: let that land in this test, or the next test's stores would open with this test's context.
+	 */
+	@After
+	public void settleDelayedLoads() {
+		await(() -> {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement frame : stack) {
+					if (frame.getClassName().equals("unnamed.DelayedLoadTask")) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void resetStatic(String className, String fieldName) throws Exception {
