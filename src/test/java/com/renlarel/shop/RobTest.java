@@ -174,9 +174,14 @@ public class RobTest extends AppHarness {
 		TextView emptyText = home.findViewById(R.id.tv_no_message);
 		assertEquals("生意已被抢光啦", emptyText.getText().toString());
 
-		// 25 customers ask; a reload broadcast shows the first page of 20, newest first
+		// 25 customers ask; each of the three reload broadcasts asks for the first page: 20, newest first
 		List<String> ids = rob.addInquiries(shopId, 25);
-		home.sendBroadcast(new Intent(RobBusinessFragment.ACTION_FRESH_ROB));
+		for (String action : new String[] { RobBusinessFragment.ACTION_FRESH_ROB, RobBusinessFragment.ACTION_ROBBUS_DETAILS,
+				RobBusinessFragment.ACTION_OPEN_ORDER_MAIN_REFRESH }) {
+			int requests = listRequests();
+			home.sendBroadcast(new Intent(action));
+			awaitReload(requests);
+		}
 		await(() -> rows(list) == 20);
 		assertEquals(address(ids.get(24)), rowText(list, 0, R.id.tv_addr));
 		assertEquals(View.GONE, home.findViewById(R.id.empty_no_rob).getVisibility());
@@ -211,8 +216,8 @@ public class RobTest extends AppHarness {
 		click(home, R.id.btn_reload);
 		await(() -> rows(list) == 20);
 		assertEquals(View.GONE, noNet.getVisibility());
-		assertTrue(list.getChildCount() > 0);
 	}
+
 	@Test
 	public void openingAnInquiryChecksItsStatusFirst() {
 		AutoListView list = inquiriesTab();
@@ -359,10 +364,11 @@ public class RobTest extends AppHarness {
 		assertEquals("未留言", text(offer, R.id.tv_seller_words));
 		assertEquals(DateUtil.format(Long.parseLong((String) rob.inquiry(ids.get(1)).get("deliveryTime")), "MM月dd日 kk:mm"),
 				text(offer, R.id.tv_send_time));
+		// its back reloads the list, where the quoted inquiry opens the quoted screen
+		int requests = listRequests();
 		click(offer, R.id.head_left);
 		assertTrue(offer.isFinishing());
-		// its back reloads the list, where the quoted inquiry opens the quoted screen
-		await(() -> broadcastSent(RobBusinessFragment.ACTION_ROBBUS_DETAILS));
+		awaitReload(requests);
 		assertEquals(RobBusinessDetailsOfferActivity.class.getName(), tap(list, 1).getComponent().getClassName());
 
 		// the oldest: nothing checked, then its customer ends it
@@ -371,7 +377,7 @@ public class RobTest extends AppHarness {
 		grab(last, true);
 		awaitToast("请先选择商品");
 		rob.endInquiry(ids.get(0));
-		int requests = listRequests();
+		requests = listRequests();
 		grab(last, true);
 		awaitToast("订单已结束");
 		assertTrue(last.isFinishing());
