@@ -47,7 +47,7 @@ class RobDetailCheckHandler extends BaseResponseHandler {
 					JSONObject object = json.getJSONObject("data");
 					SafeJsonObject obj = new SafeJsonObject(object);
 					// Status 1 opens the grab details screen and status 3 opens the offer screen.
-					// Both open without flags, request code 100, with the model in the bundle. Any other status
+					// Both use request code 100 with the model in the bundle. Any other status
 					// means the order has ended, so the list reloads.
 					int inquiryStatus = obj.getInt("inquiryStatus");
 					Bundle bundle = new Bundle();
