@@ -121,6 +121,7 @@ public final class ShopBackend {
 		new ShopPaths(this);
 		new ShelfPaths(this);
 		new TradePaths(this);
+		new RobPaths(this);
 	}
 
 	public void route(String path, Route route) {

@@ -55,10 +55,10 @@ class RobDetailCheckHandler extends BaseResponseHandler {
 					if (inquiryStatus == 1) {
 						// The notify flag is cleared before either detail screen opens.
 						UserStorage.saveNotifiFlag(fragment.activity, false);
-						fragment.openActivity(RobBusinessDetailsActivity.class, 100, false, -1, bundle);
+						fragment.openActivity(RobBusinessDetailsActivity.class, TitleBarFragment.FLAG_NONE, false, 100, bundle);
 					} else if(inquiryStatus == 3) {
 						UserStorage.saveNotifiFlag(fragment.activity, false);
-						fragment.openActivity(RobBusinessDetailsOfferActivity.class, 100, false, -1, bundle);
+						fragment.openActivity(RobBusinessDetailsOfferActivity.class, TitleBarFragment.FLAG_NONE, false, 100, bundle);
 					} else {
 						ToastUtil.show(fragment.activity, "订单已结束");
 						// 刷新列表

@@ -78,6 +78,25 @@ public abstract class AppHarness {
 		});
 	}
 
+	/**
+	 * The inquiries tab loads 300 ms after a reload in a thread of its own that then posts to the main
+	 * looper: let that land in this test, or the next test's stores would open with this test's context.
+	 */
+	@After
+	public void settleDelayedLoads() {
+		await(() -> {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement frame : stack) {
+					if (frame.getClassName().equals("unnamed.DelayedLoadTask")) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void resetStatic(String className, String fieldName) throws Exception {
 		Field field = Class.forName(className).getDeclaredField(fieldName);
 		field.setAccessible(true);
