@@ -227,7 +227,7 @@ public class WalletTest extends AppHarness {
 		click(info, R.id.add_bank_btn);
 		assertEquals("请输入正确的持卡人信息", toast());
 		type(info, R.id.et_myBankOfName, "张三");
-		type(info, R.id.et_myIdCardNumber, "110105194912310021");
+		type(info, R.id.et_myIdCardNumber, "1101051949123100");
 		click(info, R.id.add_bank_btn);
 		assertEquals("请输入正确的身份证信息", toast());
 		// C1: a well-formed ID number passes
