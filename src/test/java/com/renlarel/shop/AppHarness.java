@@ -66,24 +66,12 @@ public abstract class AppHarness {
 	}
 
 	/**
-	 * Lets the answers to this test's requests come back and be handled: one that came back during
-	 * the next test would reach that test's stores through this test's screens.
+	 * Lets what this test started land in this test: the inquiries tab loads 300 ms after a reload in
+	 * a thread of its own, and answers come back on the main looper; landing during the next test,
+	 * they would open that test's stores with this test's screens.
 	 */
 	@After
 	public void letRequestsFinish() {
-		int[] quietChecks = { 0 };
-		await(() -> {
-			quietChecks[0] = backend.answered.get() == backend.requests.size() ? quietChecks[0] + 1 : 0;
-			return quietChecks[0] >= 10;
-		});
-	}
-
-	/**
-	 * The inquiries tab loads 300 ms after a reload in a thread of its own that then posts to the main
-	 * looper: let that land in this test, or the next test's stores would open with this test's context.
-	 */
-	@After
-	public void settleDelayedLoads() {
 		await(() -> {
 			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 				for (StackTraceElement frame : stack) {
@@ -94,7 +82,11 @@ public abstract class AppHarness {
 			}
 			return true;
 		});
-		shadowOf(Looper.getMainLooper()).idle();
+		int[] quietChecks = { 0 };
+		await(() -> {
+			quietChecks[0] = backend.answered.get() == backend.requests.size() ? quietChecks[0] + 1 : 0;
+			return quietChecks[0] >= 10;
+		});
 	}
 
 	private static void resetStatic(String className, String fieldName) throws Exception {
