@@ -250,12 +250,18 @@ public class StartTest extends AppHarness {
 	@Test
 	public void homeTabsSwitchAndFollowTheHostActions() {
 		HomeFragmentHost home = loginToHome();
-		// Only the rob and more tabs are tried: the other tabs' layouts belong to other areas.
-		click(home, R.id.radio_my);
+		int[] radios = { R.id.radio_shelves, R.id.radio_invite, R.id.radio_order, R.id.radio_my };
+		String[] tags = { "tab_shelves", "tab_invite", "tab_order", "tab_more" };
+		for (int i = 0; i < radios.length; i++) {
+			click(home, radios[i]);
+			idle(0);
+			assertTrue(tab(home, tags[i]).isVisible());
+			assertTrue(tab(home, "tab_rob").isHidden());
+			assertSame(home.findViewById(radios[i]), HomeFragmentHost.getTabRadio(home));
+		}
+		home.sendBroadcast(new Intent("com.renlarel.shop.fragment.extra.money"));
 		idle(0);
-		assertTrue(tab(home, "tab_more").isVisible());
-		assertTrue(tab(home, "tab_rob").isHidden());
-		assertSame(home.findViewById(R.id.radio_my), HomeFragmentHost.getTabRadio(home));
+		assertTrue(tab(home, "tab_invite").isVisible());
 
 		home.sendBroadcast(new Intent("com.renlarel.shop.fragment.rob"));
 		idle(0);
