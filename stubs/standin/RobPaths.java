@@ -120,13 +120,9 @@ public final class RobPaths {
 		current = this;
 	}
 
-	/** The module of the running stand-in. */
-	public static RobPaths of(ShopBackend backend) {
-		RobPaths paths = current;
-		if (paths == null || paths.backend != backend) {
-			throw new IllegalStateException("the stand-in was not started");
-		}
-		return paths;
+	/** The module of the running stand-in (the one its last reset made). */
+	public static RobPaths current() {
+		return current;
 	}
 
 	/**
@@ -168,11 +164,6 @@ public final class RobPaths {
 	/** The inquiry as the stand-in keeps it: status, and "quote" (quotePrice, message, items) once quoted. */
 	public Map<String, Object> inquiry(String inquiryId) {
 		return inquiries.get(inquiryId);
-	}
-
-	/** The verification review decides: the shop's status (0 none, 1 in review, 2 passed, 3 failed). */
-	public void setShopStatus(String shopId, String status) {
-		backend.shops.get(shopId).put("shopStatus", status);
 	}
 
 	private Object quote(ShopBackend.Request r) {

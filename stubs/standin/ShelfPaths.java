@@ -157,14 +157,9 @@ public final class ShelfPaths {
 		});
 	}
 
-	/** The module of the running stand-in (each reset makes a new one). */
-	public static ShelfPaths get() {
+	/** The module of the running stand-in (the one its last reset made). */
+	public static ShelfPaths current() {
 		return current;
-	}
-
-	/** The verification review sets the shop's status: "1" in review, "2" approved. */
-	public void setShopStatus(String shopId, String status) {
-		backend.shops.get(shopId).put("shopStatus", status);
 	}
 
 	/** A product the shop sent for audit (as addProductCodeInfo stores it); returns its productId. */

@@ -84,6 +84,11 @@ public final class ShopPaths {
 		});
 	}
 
+	/** The verification review sets the shop's status: "0" nothing uploaded, "1" in review, "2" approved, "3" rejected. */
+	public void setShopStatus(String shopId, String status) {
+		backend.shops.get(shopId).put("shopStatus", status);
+	}
+
 	/**
 	 * The review of a shop's verification photos, as a backend operator does it: the shop becomes
 	 * approved or rejected and the owner's phone gets the notice (0010 or 0011). Returns how many

@@ -239,7 +239,7 @@ public final class TradePaths {
 		backend.route("/okdishop/img/avatar.png", r -> avatar(r.get("phone")));
 	}
 
-	/** The module of the stand-in that started last. */
+	/** The module of the running stand-in (the one its last reset made). */
 	public static TradePaths current() {
 		return current;
 	}

@@ -234,8 +234,8 @@ public final class WalletPaths {
 		});
 	}
 
-	/** The wallet module of the running stand-in. */
-	public static WalletPaths get() {
+	/** The module of the running stand-in (the one its last reset made). */
+	public static WalletPaths current() {
 		return current;
 	}
 

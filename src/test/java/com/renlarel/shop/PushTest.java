@@ -208,7 +208,7 @@ public class PushTest extends AppHarness {
 	@Test
 	public void inTheBackgroundNoticesPostNotificationsAndRemind() {
 		connect();
-		RobPaths.of(backend).addInquiries((String) owner.get("shopId"), 1);
+		RobPaths.current().addInquiries((String) owner.get("shopId"), 1);
 
 		// a new inquiry: a notification to the inquiries tab, and the reminder every 3 minutes
 		Notification inquiry = notified("0001", "您有一条新的询价", "");

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.RobPaths;
+import standin.ShopPaths;
 import standin.ShopBackend;
 import unnamed.DateUtil;
 import unnamed.RobBusinessFragment;
@@ -59,7 +60,7 @@ public class RobTest extends AppHarness {
 	/** Logs in to the inquiries tab and waits for its first load (no inquiries yet); returns its list. */
 	private AutoListView inquiriesTab() {
 		home = loginToHome();
-		rob = RobPaths.of(backend);
+		rob = RobPaths.current();
 		shopId = (String) owner.get("shopId");
 		View empty = home.findViewById(R.id.empty_no_rob);
 		await(() -> empty.getVisibility() == View.VISIBLE);
@@ -106,7 +107,7 @@ public class RobTest extends AppHarness {
 
 	/** The verification review decides the shop's status; the home screen, opened again, loads the shop. */
 	private void reviewShop(String status) {
-		rob.setShopStatus(shopId, status);
+		ShopPaths.current().setShopStatus(shopId, status);
 		reloadShop(() -> status.equals(ShopStorage.getShop(home).getShopStatus()));
 	}
 

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.ShelfPaths;
+import standin.ShopPaths;
 import unnamed.KeyboardHelper;
 import unnamed.PreviewFrameHandler;
 import unnamed.ShelvesFragment;
@@ -72,7 +73,7 @@ public class ShelvesTest extends AppHarness {
 
 	@Before
 	public void startShelves() {
-		shelves = ShelfPaths.get();
+		shelves = ShelfPaths.current();
 		KeyboardHelper.instance = null; // it keeps the first activity it is given
 		// The device's media decoder, for the scanner's beep.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -124,11 +125,11 @@ public class ShelvesTest extends AppHarness {
 	@Test
 	public void addingOnTheShelfPageFollowsTheShopStatus() {
 		loginToHome();
-		shelves.setShopStatus((String) owner.get("shopId"), "1");
+		ShopPaths.current().setShopStatus((String) owner.get("shopId"), "1");
 		onPage(bridge(shelfTab(reopen("1")))::toShelf);
 		assertEquals("认证信息审核中，请耐心等待", toast());
 
-		shelves.setShopStatus((String) owner.get("shopId"), "2");
+		ShopPaths.current().setShopStatus((String) owner.get("shopId"), "2");
 		HomeFragmentHost home = reopen("2");
 		WebView web = shelfTab(home);
 		onPage(bridge(web)::shopAddItem);

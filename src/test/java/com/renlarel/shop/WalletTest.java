@@ -57,7 +57,7 @@ public class WalletTest extends AppHarness {
 	@Before
 	public void resetSocial() {
 		SocialStandIn.reset();
-		wallets = WalletPaths.get();
+		wallets = WalletPaths.current();
 	}
 
 	@Test
