@@ -140,7 +140,7 @@ public final class ShopBackend {
 		String memberId = newId();
 		String shopId = newId();
 		Map<String, Object> account = map("memberId", memberId, "phone", phone,
-				"pwd", Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)), "shopId", shopId);
+				"pwd", encode64(password), "shopId", shopId);
 		accounts.put(phone, account);
 		shops.put(shopId, AccountPaths.newShop(shopId, memberId, shopName, phone, "", "北京市东城区", "东长安街1号",
 				"116.403963", "39.915119"));
@@ -180,6 +180,11 @@ public final class ShopBackend {
 			map.put((String) pairs[i], pairs[i + 1]);
 		}
 		return map;
+	}
+
+	/** Base64 of the text, the form in which the app sends passwords. */
+	public static String encode64(String text) {
+		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static String decode64(String text) {

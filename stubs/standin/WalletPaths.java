@@ -7,10 +7,8 @@ import static standin.ShopBackend.success;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -244,7 +242,7 @@ public final class WalletPaths {
 		Map<String, Object> shop = backend.shops.get(shopId);
 		Wallet wallet = new Wallet(accountCard, shopId, (String) shop.get("memberId"), (String) shop.get("shopMobile"),
 				(String) shop.get("shopName"));
-		wallet.password = payPassword == null ? null : encode(payPassword);
+		wallet.password = payPassword == null ? null : ShopBackend.encode64(payPassword);
 		wallets.put(accountCard, wallet);
 		return wallet;
 	}
@@ -297,9 +295,6 @@ public final class WalletPaths {
 		return null;
 	}
 
-	public static String encode(String text) {
-		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-	}
 
 	private Object withdraw(Wallet wallet, ShopBackend.Request r) {
 		if (wallet == null) {

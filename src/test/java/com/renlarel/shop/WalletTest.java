@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ShopBackend;
 import standin.WalletPaths;
 import unnamed.UserStorage;
 import unnamed.WalletConstants;
@@ -83,7 +84,7 @@ public class WalletTest extends AppHarness {
 		awaitToast("支付密码设置成功");
 		assertTrue(awaitNext(open) instanceof MyWalletActivity);
 		// C2: the first pay password is stored as every later check sends it
-		assertEquals(WalletPaths.encode(PAY), wallets.find(EMAIL).password);
+		assertEquals(ShopBackend.encode64(PAY), wallets.find(EMAIL).password);
 	}
 
 	@Test
@@ -100,7 +101,7 @@ public class WalletTest extends AppHarness {
 		click(find, R.id.btn_next);
 		awaitToast("支付密码设置成功");
 		assertTrue(awaitNext(find) instanceof MyWalletActivity);
-		assertEquals(WalletPaths.encode(PAY), wallet.password);
+		assertEquals(ShopBackend.encode64(PAY), wallet.password);
 
 		click(home, R.id.rl_money_box);
 		assertTrue(awaitNext(home) instanceof MyWalletActivity);
@@ -285,7 +286,7 @@ public class WalletTest extends AppHarness {
 		enterPassword(again, "112233");
 		awaitToast("支付密码设置成功");
 		assertTrue(settings.isFinishing());
-		assertEquals(WalletPaths.encode("112233"), wallet.password);
+		assertEquals(ShopBackend.encode64("112233"), wallet.password);
 	}
 
 	@Test
@@ -310,7 +311,7 @@ public class WalletTest extends AppHarness {
 		click(find, R.id.btn_next);
 		awaitToast("支付密码设置成功");
 		assertTrue(awaitNext(find) instanceof SetPayPasswordActivity);
-		assertEquals(WalletPaths.encode("654321"), wallet.password);
+		assertEquals(ShopBackend.encode64("654321"), wallet.password);
 	}
 
 	@Test
