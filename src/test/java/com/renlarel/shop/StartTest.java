@@ -315,6 +315,7 @@ public class StartTest extends AppHarness {
 	private static void pickAddress(AddShopInfoActivity form) {
 		click(form, R.id.tv_address);
 		IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+		shadowOf(form).getNextStartedActivity(); // the same start, off the list that next() reads
 		assertEquals(SelectAddressActivity.class.getName(), request.intent.getComponent().getClassName());
 		shadowOf(form).receiveResult(request.intent, 0, new Intent().putExtra("addrName", "北京市东城区")
 				.putExtra("streetName", "东长安街1号").putExtra("longitude", "116.403963")

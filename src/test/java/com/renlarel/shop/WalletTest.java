@@ -216,6 +216,7 @@ public class WalletTest extends AppHarness {
 
 		click(info, R.id.rl_select_bank);
 		Intent pickBank = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).getNextStartedActivity(); // the same start, off the list that awaitNext() reads
 		SelectBlankTypicActivity banks = (SelectBlankTypicActivity) open(pickBank);
 		ListView list = banks.findViewById(R.id.lv_selectmybankcaid);
 		await(() -> list.getAdapter() != null);
