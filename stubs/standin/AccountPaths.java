@@ -6,6 +6,7 @@ import static standin.ShopBackend.map;
 import static standin.ShopBackend.success;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -26,6 +27,8 @@ final class AccountPaths {
 	private final ShopBackend backend;
 	private final Map<String, Long> codeSentAt = new ConcurrentHashMap<String, Long>();
 	private final Map<String, Integer> smsCount = new ConcurrentHashMap<String, Integer>();
+	/** Phones whose find-password code was checked, until their password is changed. */
+	private final Set<String> findPwdChecked = ConcurrentHashMap.newKeySet();
 
 	AccountPaths(ShopBackend backend) {
 		this.backend = backend;
@@ -74,10 +77,16 @@ final class AccountPaths {
 			Map<String, Object> account = backend.accounts.get(r.get("mobile"));
 			return account == null ? failure("该手机号未注册") : sendCode(r.get("mobile"), (String) account.get("memberId"));
 		});
-		backend.route(api + "shopInfo/validFindPwdSms", r -> success(map("result", checkCode(r.get("mobile"), r.get("smsCode")))));
+		backend.route(api + "shopInfo/validFindPwdSms", r -> {
+			String result = checkCode(r.get("mobile"), r.get("smsCode"));
+			if (result.equals("true")) {
+				findPwdChecked.add(r.get("mobile"));
+			}
+			return success(map("result", result));
+		});
 		backend.route(api + "shopInfo/updatepwdFindPwd", r -> {
 			Map<String, Object> account = backend.accountByMember(r.get("memberId"));
-			if (account == null) {
+			if (account == null || !findPwdChecked.remove(account.get("phone"))) {
 				return success(map("status", 0));
 			}
 			account.put("pwd", r.get("newPwd"));

@@ -17,7 +17,7 @@ public class AuditSubmitDialogListener implements DialogOnClickListener {
 	@Override
 	public void Yes() {
 		AuditKillActivity.getRemindDialog(activity).dismiss();
-		// Confirming closes the dialog, then reloads the detail with the current shop code and
+		// Confirming closes the dialog, then deletes the product with the current shop code and
 		// shop id. No only closes it.
 		AuditKillActivity.loadProductDetailFor(activity, AuditKillActivity.getShopCode(activity), AuditKillActivity.getShopId(activity));
 	}

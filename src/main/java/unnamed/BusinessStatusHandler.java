@@ -30,6 +30,7 @@ class BusinessStatusHandler extends BaseResponseHandler {
                 fragment.setOpenIcon(fragment.operatingOpen);
                 ShopStorage.updateOperatingStatus(fragment.activity, status);
             } else {
+                fragment.operatingOpen = !fragment.operatingOpen;
                 ToastUtil.show(fragment.activity, "营业状态修改失败");
             }
         } catch (JSONException e) {

@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.renlarel.shop.activity.more.GoodsDescriptActivity;
 import com.renlarel.shop.view.DialogOnClickListener;
 
 /**
- * Clear-description dialog. Yes hands an empty description back and closes the screen, while No
- * only dismisses the dialog.
+ * Discard dialog. Yes closes the screen without a result, so the caller keeps its description,
+ * while No only dismisses the dialog.
  */
 public class GoodsDescriptDialogListener implements DialogOnClickListener {
 
@@ -19,10 +17,6 @@ public class GoodsDescriptDialogListener implements DialogOnClickListener {
 
 	@Override
 	public void Yes() {
-		Intent intent = new Intent();
-		intent.putExtra("goodsdescript", "");
-		// The caller receives result code 200 with an empty "goodsdescript" extra.
-		activity.setResult(200, intent);
 		GoodsDescriptActivity.getRemindDialog(this.activity).dismiss();
 		activity.finish();
 	}

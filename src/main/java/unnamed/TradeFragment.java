@@ -756,9 +756,14 @@ public class TradeFragment extends TitleBarFragment implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CODE_TRADE_DETAIL:
-                // Returning from the trade detail with RESULT_OK shows tab 1; the page listener
-                // loads it when the page actually changes.
-                viewPager.setCurrentItem(1);
+                // Returning from the trade detail with RESULT_OK reloads tab 1 if it is showing;
+                // otherwise it shows tab 1 and the page listener loads it.
+                currentTab = viewPager.getCurrentItem();
+                if (currentTab == 1) {
+                    onRefresh();
+                } else {
+                    viewPager.setCurrentItem(1);
+                }
 				break;
 
 			default:

@@ -70,13 +70,18 @@ class TradeListHandler extends BaseResponseHandler {
 					// keeps its previous value.
 					fragment.resultSize=jsonArray.length();
 
-					// Type 0 clears all four lists first. Other types append to what is already
-					// there.
+					// Type 0 clears the list that this answer fills first. Other types append to
+					// what is already there.
 					if (tradeType == 0) {
-						fragment.tradeList0.clear();
-						fragment.tradeList1.clear();
-						fragment.tradeList2.clear();
-						fragment.tradeList3.clear();
+						if (listIndex == -1) {
+							fragment.tradeList0.clear();
+						} else if (listIndex == 0) {
+							fragment.tradeList1.clear();
+						} else if (listIndex == 1) {
+							fragment.tradeList2.clear();
+						} else if (listIndex == 2) {
+							fragment.tradeList3.clear();
+						}
 					}
 
 					for (int i = 0; i < jsonArray.length(); i++) {

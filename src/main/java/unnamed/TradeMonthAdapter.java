@@ -84,17 +84,17 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 					// replace it.
 					case 1:
 						holder.typeText.setText(transactionStatusText);
-						holder.typeText.setTextColor(R.color.black_new); // 颜色
-						holder.numText.setTextColor(R.color.green_listview);
+						holder.typeText.setTextColor(context.getResources().getColor(R.color.black_new)); // 颜色
+						holder.numText.setTextColor(context.getResources().getColor(R.color.green_listview));
 						break;
 					case 2:
 						holder.typeText.setText(transactionStatusText);
-						holder.typeText.setTextColor(R.color.black_new); // 颜色
-						holder.numText.setTextColor(R.color.mei_red);
+						holder.typeText.setTextColor(context.getResources().getColor(R.color.black_new)); // 颜色
+						holder.numText.setTextColor(context.getResources().getColor(R.color.mei_red));
 						break;
 					default:
 						holder.typeText.setText(transactionStatusText);
-						holder.typeText.setTextColor(R.color.black_new);// 颜色
+						holder.typeText.setTextColor(context.getResources().getColor(R.color.black_new));// 颜色
 						break;
 					}
 					System.out.println("selectBankModel.getStatus()==" + selectBankModel.getStatus());

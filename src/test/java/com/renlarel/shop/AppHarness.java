@@ -185,7 +185,6 @@ public abstract class AppHarness {
 		}
 	}
 
-	/** Waits until the app's requests so far have all been answered and handled. */
 	/** Waits for the toast and then clears it, so that the same text said again is a new toast. */
 	protected void awaitToast(String text) {
 		await(() -> text.equals(toast()));

@@ -27,6 +27,7 @@ import com.renlarel.shop.service.BackGroudService;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -102,11 +103,19 @@ public class MoreTest extends AppHarness {
 		assertEquals("1", ShopStorage.getShop(home).getOperatingStatus());
 		assertEquals("1", backend.shops.get(owner.get("shopId")).get("operatingStatus"));
 
-		backend.shops.clear();
+		String shopId = (String) owner.get("shopId");
+		Map<String, Object> shop = backend.shops.remove(shopId);
 		open.performClick();
 		awaitToast("营业状态修改失败");
 		assertEquals(R.drawable.icon_dpgl_yyz_off, background(open));
 		assertEquals("1", ShopStorage.getShop(home).getOperatingStatus());
+
+		// after the refusal the next tap still opens the shop
+		backend.shops.put(shopId, shop);
+		open.performClick();
+		awaitToast("营业状态修改成功");
+		assertEquals(R.drawable.icon_dpgl_yyz_open, background(open));
+		assertEquals("0", shop.get("operatingStatus"));
 	}
 
 	@Test

@@ -306,15 +306,13 @@ public class RobTest extends AppHarness {
 		click(detail, R.id.btn_grab);
 		assertEquals("金额不能为空", toast());
 
+		// each tap reads the shop as last stored, even when it changed while the screen is open
+		type(detail, R.id.et_baojia, "18.5");
 		String[][] statuses = { { "1", "认证信息审核中，请耐心等待" }, { "3", "店铺状态认证失败" }, { "5", "店铺状态未知" } };
 		for (String[] status : statuses) {
 			reviewShop(status[0]);
-			ActivityController<RobBusinessDetailsActivity> other = Robolectric
-					.buildActivity(RobBusinessDetailsActivity.class, intent).setup();
-			await(() -> text(other.get(), R.id.tv_count).length() > 0);
-			click(other.get(), R.id.btn_grab);
+			click(detail, R.id.btn_grab);
 			assertEquals(status[1], toast());
-			other.pause().stop().destroy();
 		}
 
 		// verified while away: coming back from verification sends the quote at once
@@ -362,6 +360,7 @@ public class RobTest extends AppHarness {
 		assertEquals("逛店选购", text(offer, R.id.head_title));
 		assertEquals("1", text(offer, R.id.tv_count));
 		assertEquals("12.80", text(offer, R.id.tv_money_sum));
+		assertEquals(text(first, R.id.tv_distance), text(offer, R.id.tv_distance));
 		assertEquals("未留言", text(offer, R.id.tv_seller_words));
 		assertEquals(DateUtil.format(Long.parseLong((String) rob.inquiry(ids.get(1)).get("deliveryTime")), "MM月dd日 kk:mm"),
 				text(offer, R.id.tv_send_time));

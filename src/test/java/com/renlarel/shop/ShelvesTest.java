@@ -368,7 +368,7 @@ public class ShelvesTest extends AppHarness {
 		ProductDetailActivity detail = (ProductDetailActivity) open(
 				new Intent(app, ProductDetailActivity.class).putExtra("productId", "50002"));
 		await(() -> "原味薯片 70g".equals(text(detail, R.id.tv_pdu_name)));
-		assertEquals(List.of("6.5", "马铃薯切片烘烤而成"), texts(detail, R.id.tv_money_sum, R.id.tv_des));
+		assertEquals(List.of("6.50", "马铃薯切片烘烤而成"), texts(detail, R.id.tv_money_sum, R.id.tv_des));
 		assertEquals(AppContext.getBaseUrl() + "okdishop/images/50002.jpg",
 				((ImageView) detail.findViewById(R.id.iv_goods_pic)).getTag());
 

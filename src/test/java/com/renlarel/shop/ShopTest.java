@@ -198,7 +198,7 @@ public class ShopTest extends AppHarness {
 				{ R.id.rl_shop_tel, "", "手机号不能为空" },
 				{ R.id.rl_shop_tel, "12345678901", "手机号格式不正确" },
 				{ R.id.rl_shop_telnum, "123456", "电话号码不能少于7位" },
-				{ R.id.rl_shop_info, "", "店铺信息不能为空" },
+				{ R.id.rl_shop_info, "   ", "店铺信息不能为空" },
 				{ R.id.rl_start_prices, "", "起送价不能为空" } };
 		int sent = backend.requests.size();
 		for (Object[] e : rejected) {
@@ -249,6 +249,13 @@ public class ShopTest extends AppHarness {
 		click(descriptEditor, R.id.head_right);
 		assertEquals(200, shadowOf(descriptEditor).getResultCode());
 		assertEquals("冰镇可乐，330毫升", shadowOf(descriptEditor).getResultIntent().getStringExtra("goodsdescript"));
+		// a change discarded on leaving hands nothing back, so the caller keeps its description
+		GoodsDescriptActivity discarded = (GoodsDescriptActivity) open(descript);
+		type(discarded, R.id.edit_goods_descript, "冰镇可乐");
+		discarded.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		assertTrue(discarded.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(discarded).getResultCode());
 	}
 
 	/** Taps the named places in the region picker, one level after the other. */

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ShopBackend;
 import unnamed.ServiceManager;
 import unnamed.ShopStorage;
 import unnamed.UserStorage;
@@ -206,6 +207,20 @@ public class StartTest extends AppHarness {
 		type(find, R.id.et_password, "newpw1");
 		click(find, R.id.btn_next);
 		awaitToast("验证码不正确");
+		// a code sent to another owner's phone, then this phone's own code: no password changes
+		Map<String, Object> other = backend.addOwner(NEW_PHONE, PASSWORD, "对面小店");
+		type(find, R.id.et_phone_num, NEW_PHONE);
+		click(find, R.id.btn_validation);
+		awaitToast("短信已发送，请注意查收~");
+		type(find, R.id.et_phone_num, PHONE);
+		type(find, R.id.et_validation_code, backend.smsCodes.get(PHONE));
+		int sent = backend.requests.size();
+		click(find, R.id.btn_next);
+		await(() -> backend.requests.size() == sent + 2 && backend.answered.get() == backend.requests.size());
+		assertEquals(ShopBackend.encode64(PASSWORD), other.get("pwd"));
+		assertFalse(find.isFinishing());
+		click(find, R.id.btn_validation);
+		awaitToast("短信已发送，请注意查收~");
 		type(find, R.id.et_validation_code, backend.smsCodes.get(PHONE));
 		click(find, R.id.btn_next);
 		awaitToast("修改密码成功");

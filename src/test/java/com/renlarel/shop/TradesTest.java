@@ -71,6 +71,7 @@ public class TradesTest extends AppHarness {
 		assertEquals("168m", rowText(0, 0, R.id.tv_distance));
 		click(orders, R.id.tv_guid2);
 		await(() -> rows(1) == 2);
+		assertEquals(5, rows(0)); // a page's answer leaves the other pages as they were
 		pager().setCurrentItem(2); // where a swipe ends
 		await(() -> rows(2) == 1);
 		click(orders, R.id.tv_guid4);
@@ -229,31 +230,21 @@ public class TradesTest extends AppHarness {
 	}
 
 	@Test
-	public void confirmingPaymentOfADeliveringOrderCompletesIt() {
+	public void confirmingPaymentCompletesTheOrderAndReloadsTheNewOrders() {
 		openOrdersTab(true);
-		click(orders, R.id.tv_guid3);
-		await(() -> rows(2) == 1);
-		TradeDetailsActivity d = openOrder(2, 0);
+		TradeDetailsActivity d = openOrder(0, 2); // the delivering order, from the 全部 page
+		assertEquals("送货中", text(d, R.id.tv_trade_status));
 		assertEquals("赵师傅", text(d, R.id.tv_tradeSendMember)); // the courier block of a delivering order
-		assertEquals("确认收款", text(d, R.id.btn_bottom));
-		click(d, R.id.btn_bottom);
-		IntentForResult payStart = shadowOf(d).getNextStartedActivityForResult();
-		assertEquals(2, payStart.requestCode);
-		TradePaymentActivity pay = (TradePaymentActivity) open(payStart.intent);
-		assertEquals("47", text(pay, R.id.tv_should_pay)); // the numeric tradeAmount as the app reads it
-		type(pay, R.id.et_actual_pay, "45");
-		click(pay, R.id.btn_pay);
-		await(pay::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+		assertEquals("47", confirmPayment(d, "45")); // the numeric tradeAmount as the app reads it
 		Trade trade = trades.trade(placed.get(2).tradeId);
 		assertEquals(2, trade.status);
 		assertEquals("45.00", trade.pay.get("cashAmount"));
-		shadowOf(d).receiveResult(payStart.intent, Activity.RESULT_OK, null);
-		assertTrue(d.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
 		shadowOf(home).receiveResult(detailsStart.intent, Activity.RESULT_OK, null);
-		idle(100);
-		assertEquals(1, pager().getCurrentItem());
+		await(() -> pager().getCurrentItem() == 1 && rows(1) == 2);
+		// a new order paid from the new-orders page on screen: the page reloads without it
+		confirmPayment(openOrder(1, 0), "37.4");
+		shadowOf(home).receiveResult(detailsStart.intent, Activity.RESULT_OK, null);
+		await(() -> rows(1) == 1);
 	}
 
 	@Test
@@ -268,6 +259,8 @@ public class TradesTest extends AppHarness {
 		View first = months.getAdapter().getView(1, null, months);
 		assertEquals("李女士的订单", text(first, R.id.tv_trade_name));
 		assertEquals("+27.40", text(first, R.id.tv_trade_num));
+		assertEquals(bills.getResources().getColor(R.color.black_new),
+				((TextView) first.findViewById(R.id.jiaoyi_type)).getCurrentTextColor());
 		months.setSelection(months.getCount() - 1);
 		idle(100);
 		drag(bills.findViewById(R.id.refresh_view), -800); // pulled up at the end
@@ -378,6 +371,24 @@ public class TradesTest extends AppHarness {
 		TradeDetailsActivity details = (TradeDetailsActivity) open(detailsStart.intent);
 		await(() -> loaded(details));
 		return details;
+	}
+
+	/** 确认收款 opens the payment for request 2, which pays the amount and closes the details with RESULT_OK; returns the amount due shown. */
+	private String confirmPayment(TradeDetailsActivity d, String amount) {
+		assertEquals("确认收款", text(d, R.id.btn_bottom));
+		click(d, R.id.btn_bottom);
+		IntentForResult payStart = shadowOf(d).getNextStartedActivityForResult();
+		assertEquals(2, payStart.requestCode);
+		TradePaymentActivity pay = (TradePaymentActivity) open(payStart.intent);
+		String due = text(pay, R.id.tv_should_pay);
+		type(pay, R.id.et_actual_pay, amount);
+		click(pay, R.id.btn_pay);
+		await(pay::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+		shadowOf(d).receiveResult(payStart.intent, Activity.RESULT_OK, null);
+		assertTrue(d.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+		return due;
 	}
 
 	private static boolean loaded(TradeDetailsActivity details) {

@@ -34,6 +34,8 @@ import com.renlarel.shop.activity.more.wallet.bank.SelectBlankTypicActivity;
 import com.renlarel.shop.activity.more.wallet.bank.ShowMyBankActivity;
 import com.umeng.socialize.SocialStandIn;
 
+import java.math.BigDecimal;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,7 +75,8 @@ public class WalletTest extends AppHarness {
 		click(open, R.id.open_shopMoney_btn);
 		assertEquals("请输入正确的邮箱地址", toast());
 
-		type(open, R.id.input_email, EMAIL);
+		type(open, R.id.input_email, "#" + EMAIL); // a symbol first is cut off
+		assertEquals(EMAIL, text(open, R.id.input_email));
 		click(open, R.id.open_shopMoney_btn);
 		tap(awaitDialog("系统将发送验证码到138****8000手机上"), R.id.btn_yes);
 		awaitToast("发送成功");
@@ -173,6 +176,10 @@ public class WalletTest extends AppHarness {
 		assertEquals("保证安全，每次提现金额不超过¥5000.00，每月可转出3次。", text(extract, R.id.tv_message));
 		await(() -> "***5678".equals(text(extract, R.id.tv_bank_card)));
 		assertEquals("¥300.00", text(extract, R.id.tv_may_transfer_money));
+		wallet.balance = new BigDecimal("5"); // spent elsewhere: below the minimum, the minimum shows
+		controller.pause().resume();
+		await(() -> "¥10.00".equals(text(extract, R.id.tv_may_transfer_money)));
+		wallet.balance = new BigDecimal("300");
 
 		click(extract, R.id.ll_select_bank);
 		AddOneBankActivity pick = awaitNext(extract);

@@ -135,12 +135,11 @@ public class EditShopAttributeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Checks the untrimmed field text but sends newValue, the trimmed copy. onClick must set
-	 * newValue before calling this. For example, "  abc " is measured as 6 characters but "abc" is
-	 * sent.
+	 * Checks and sends newValue, the trimmed field text. onClick must set newValue before calling
+	 * this.
 	 */
 	private void initHeadViews() {
-		String value = inputView.getText().toString();
+		String value = newValue;
 		switch (attributeType) {
 		case TYPE_SHOP_NAME:
 			if (TextUtils.isEmpty(value)) {

@@ -472,10 +472,9 @@ public class OpenShopMoneyBoxActivity extends BaseActivity implements
 				String str1=str.substring(0, 1);//截取第一个字符串
 				if(!StringUtils.isAlphanumericSpace(str1)){
 					
-					// When the first character fails the check, the last character is removed.
-					// setText re-enters this watcher with the shortened text, so the check runs
-					// again on it.
-					str=str.substring(0, str.length()-1);
+					// When the first character fails the check, it is removed. setText re-enters
+					// this watcher with the shortened text, so the check runs again on it.
+					str=str.substring(1);
 					emailInput.setText(str);
 					emailInput.setSelection(emailInput.getText().toString().length());
 				}

@@ -12,6 +12,7 @@ import com.renlarel.shop.ahibernate.model.GoodsDetail;
 import unnamed.ImageLoader2;
 import unnamed.ProductDetailHandler;
 import unnamed.ShopApi;
+import unnamed.StringUtils;
 
 /**
  * Shows one product's detail, fetched by the "productId" intent extra.
@@ -79,8 +80,7 @@ public class ProductDetailActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(productNameString) && !"-1".equals(productNameString)) {
 				productName.setText(productNameString);
 			}
-			// Double.toString is not rounded to cents, e.g. 12.5 shows "12.5".
-			moneySum.setText(Double.toString(price));
+			moneySum.setText(StringUtils.formatTwoDecimals(price));
 			imageLoader.displayImage(goodsPic, picUrl, R.drawable.img_list_start);
 		}
 	}

@@ -191,10 +191,8 @@ public class RobBusinessDetailsActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.btn_grab:
-			// The status tested below comes from the shop model held before the reload on the next
-			// line; the reloaded model only affects later clicks.
-			shopStatus = shopModel.getShopStatus();// 0未认证 1审核中 2审核通过 3未通过
 			shopModel = ShopStorage.getShop(context);
+			shopStatus = shopModel.getShopStatus();// 0未认证 1审核中 2审核通过 3未通过
 			// An empty offer is rejected before the shop status is looked at.
 			if (TextUtils.isEmpty(offerEdit.getText().toString())) {
 				ToastUtil.show(context, "金额不能为空");

@@ -71,8 +71,7 @@ public class RobBusinessDetailsOfferActivity extends BaseActivity {
 		if (robModel == null)
 			return;
 		addrText.setText(robModel.getAddresseeAddress());
-		// The distance is shown as received, without formatting.
-		distanceText.setText(robModel.getDistance());
+		distanceText.setText(StringUtils.formatDistance(robModel.getDistance()));
 
 		// The delivery time must be a numeric string here; Long.parseLong is not guarded on this
 		// screen.

@@ -209,11 +209,6 @@ public class TradeModel implements Serializable, JsonParser<TradeModel> {
 		return status == 0 ? "待送货" : status == 1 ? "送货中" : status == 2 ? "已完成" : status == 3 ? "已取消" : "未知状态";
 	}
 
-	/**
-	 * The tradeStatus stored on the model is the caller's argument, while the server's
-	 * "tradeStatus" only picks the flag label. Example: server value 2 with argument 0 gives flag
-	 * "已完成" but getTradeStatus() returns 0.
-	 */
 	public TradeModel parseJSON(String jsonOriginal, int tradeStatus) throws JSONException {
 		TradeModel notice = new TradeModel();
 		try {
@@ -237,7 +232,7 @@ public class TradeModel implements Serializable, JsonParser<TradeModel> {
 			notice.setShopperMobile(jsonObj.getString("consigneePhone"));
 			notice.setDeliveryTime(jsonObj.getLong("deliveryTime"));
 			notice.setFlag(showTradeStatus1(jsonObj.getInt("tradeStatus")));
-			notice.setTradeStatus(tradeStatus);
+			notice.setTradeStatus(jsonObj.getInt("tradeStatus"));
 			return notice;
 		} catch (Exception e) {
 			// Any failure, not only a JSON error, is rethrown as a JSONException carrying only the

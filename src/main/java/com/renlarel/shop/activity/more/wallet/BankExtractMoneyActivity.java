@@ -360,11 +360,9 @@ public class BankExtractMoneyActivity extends BaseActivity {
 			// 保存默认的银行，最后一条
 			BankInfoPrefs.putString2(context, UserStorage.getMemberId(context), bankCards.get(size).getId());
 		}
-		// When the balance is below the minimum, the minimum is shown unformatted instead of the
-		// balance. A balance of 5 with a minimum of 10 displays as the money sign followed by
-		// 10.0.
+		// When the balance is below the minimum, the minimum is shown instead of the balance.
 		if (availableMoney < lowerLimit) {
-			mayTransferView.setText(getResources().getString(R.string.money_character) + lowerLimit);
+			mayTransferView.setText(getResources().getString(R.string.money_character) + StringUtils.formatDecimal(lowerLimit));
 		} else {
 			mayTransferView.setText(getResources().getString(R.string.money_character) + StringUtils.formatDecimal(availableMoney));
 		}
