@@ -756,14 +756,9 @@ public class TradeFragment extends TitleBarFragment implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CODE_TRADE_DETAIL:
-                // Returning from the trade detail with RESULT_OK reloads tab 1 if it is showing;
-                // otherwise it shows tab 1 and the page listener loads it.
-                currentTab = viewPager.getCurrentItem();
-                if (currentTab == 1) {
-                    onRefresh();
-                } else {
-                    viewPager.setCurrentItem(1);
-                }
+                // Returning from the trade detail with RESULT_OK asks OrderRefreshReceiver to
+                // reload tab 1 if it is showing, or else to show it.
+                activity.sendBroadcast(new Intent(ACTION_REFRESH));
 				break;
 
 			default:
