@@ -433,9 +433,9 @@ public class HandAddProduct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case REQUEST_CAPTURE_PHOTO:
-            // File.length() is 0 when the camera did not write the file, so a cancelled capture
-            // does not start a crop.
-            if (tempPhotoFile.length() > 0) {
+            // A cancelled capture returns a result other than RESULT_OK, and File.length() is 0
+            // when the camera did not write the file; in either case no crop starts.
+            if (resultCode == RESULT_OK && tempPhotoFile.length() > 0) {
                 Uri photoUri = Uri.fromFile(tempPhotoFile);
                 cropImage(photoUri, 120);
             }
