@@ -106,9 +106,9 @@ public class IdentityAuthActivity extends BaseActivity {
 	private void initHeadViews() {
 		shopModel = ShopStorage.getShop(context);
 		imageLoader = new ImageManager(this);
-		// Status "0" means nothing has been uploaded yet, so no server images are fetched. Any
-		// other value, including ones outside 0–3, tries the cache and then loads.
-		if (!shopModel.getShopStatus().equals("0")) {
+		// Status "0", empty or missing means nothing has been uploaded yet, so no server images are
+		// fetched. Any other value, including ones outside 0–3, tries the cache and then loads.
+		if (!TextUtils.isEmpty(shopModel.getShopStatus()) && !shopModel.getShopStatus().equals("0")) {
 			idCardBitmap = imageLoader.getCachedBitmap(shopModel.getIdCardImgUrl());
 			if(idCardBitmap !=null){
 				handImage.setImageBitmap(idCardBitmap);
