@@ -256,7 +256,7 @@ public class MapBaiduActivity extends BaseActivity {
 	/* 地图初始化 */
 	private void setupMap() {
 		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-		baiduMap.setMyLocationEnabled(false);
+		baiduMap.setMyLocationEnabled(true);
 		baiduMap.setOnMapStatusChangeListener(new MapStatusChangeListener(this));
 	}
 
