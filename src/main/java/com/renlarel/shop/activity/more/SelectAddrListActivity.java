@@ -54,8 +54,8 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 		setHeadTitle("请选择省份");
 		initHeadViews();
 		handler = new SelectAddrHandler(this);
-		// On restore only the saved fields come back; the animations, repository and list are
-		// built only on a fresh start.
+		// On restore the saved fields come back; the animations, repository and list are built
+		// in both cases.
 		if (savedInstanceState != null) {
 			parentId = savedInstanceState.getLong("parentId");
 			addLevel = savedInstanceState.getInt("addLevel");
@@ -63,6 +63,12 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 			currName = savedInstanceState.getString("currName");
 			currId = savedInstanceState.getLong("currId");
 			addrInfo = savedInstanceState.getString("addrInfo");
+			provinceName = savedInstanceState.getString("provinceName");
+			cityName = savedInstanceState.getString("cityName");
+			districtName = savedInstanceState.getString("districtName");
+			provinceId = savedInstanceState.getLong("provinceId");
+			cityId = savedInstanceState.getLong("cityId");
+			districtId = savedInstanceState.getLong("districtId");
 		} else {
 			Intent intent = getIntent();
 			if (intent != null) {
@@ -70,13 +76,13 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 				addLevel = intent.getExtras().getInt("addLevel");
 				finishLevel = intent.getExtras().getInt("finishLevel");
 			}
-			if (addLevel > 2) {
-				addrInfoLayout.setVisibility(View.VISIBLE);
-			}
-			initAnimations();
-			addrRepository = new AddressDao(context);
-			populateAddrList();
 		}
+		if (addLevel > 2) {
+			addrInfoLayout.setVisibility(View.VISIBLE);
+		}
+		initAnimations();
+		addrRepository = new AddressDao(context);
+		populateAddrList();
 	}
 
 	private String[] addrNames;
@@ -201,6 +207,12 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 		outState.putString("currName", currName);
 		outState.putLong("currId", currId);
 		outState.putString("addrInfo", addrInfo);
+		outState.putString("provinceName", provinceName);
+		outState.putString("cityName", cityName);
+		outState.putString("districtName", districtName);
+		outState.putLong("provinceId", provinceId);
+		outState.putLong("cityId", cityId);
+		outState.putLong("districtId", districtId);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -500,7 +512,7 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 	 * 省略不显示占位名称：城区、县城
 	 */
 	private String omitPlaceholderName(String areaName) {
-		if (areaName.equals("城区") || areaName.equals("县城")) {
+		if (areaName == null || areaName.equals("城区") || areaName.equals("县城")) {
 			return "";
 		} else {
 			return areaName;
