@@ -234,14 +234,20 @@ public class ShopManageActivity extends BaseActivity {
                 startActivity(startPriceIt);
                 break;
             case R.id.rl_shop_info:
+                if (sModel == null) {
+                    break;
+                }
                 Intent remarkIt = new Intent(context, EditShopAttributeActivity.class);
                 remarkIt.putExtra("type", 5);
-                // This case and the next read sModel directly, so they rely on a shop having been
-                // loaded from ShopStorage in onResume or a time click.
+                // This case and the next read sModel directly, so they do nothing unless a shop has
+                // been loaded from ShopStorage in onResume or a time click.
                 remarkIt.putExtra("name", sModel.getRemark());
                 startActivity(remarkIt);
                 break;
             case R.id.rl_identity_auth:
+                if (sModel == null) {
+                    break;
+                }
                 Intent authIt = new Intent(context, IdentityAuthActivity.class);
                 authIt.putExtra("idCardImgUrl", sModel.getIdCardImgUrl());
                 authIt.putExtra("identityStatus", sModel.getShopStatus());
