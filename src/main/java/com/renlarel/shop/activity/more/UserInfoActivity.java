@@ -201,7 +201,7 @@ public class UserInfoActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.5);
+        intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", imageSize);
         intent.putExtra("outputY", imageSize);
         intent.putExtra("return-data", true);
