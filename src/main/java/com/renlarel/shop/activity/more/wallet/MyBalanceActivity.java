@@ -201,7 +201,7 @@ public class MyBalanceActivity extends BaseActivity {
 		// In these files the last argument of hasBankOrWechat is 1 with the WeChat handlers and 0
 		// with the bank handlers.
 		WeChatAccountCheckHandler handler = new WeChatAccountCheckHandler(this, this, true);
-		ShopApi.hasBankOrWechat(handler, UserStorage.getMemberId(this), 1);
+		ShopApi.hasBankOrWechat(handler, UserStorage.getAccountCard(context), 1);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class MyBalanceActivity extends BaseActivity {
 	 */
 	private void queryBindingInfo() {
 		BankAccountCheckHandler handler = new BankAccountCheckHandler(this, this, true);
-		// Queries by account card, where the method above queries by member id.
+		// Queries by account card, as the method above does.
 		ShopApi.hasBankOrWechat(handler, UserStorage.getAccountCard(context), 0);
 	}
 	public static void triggerBindingQuery(MyBalanceActivity activity) {
