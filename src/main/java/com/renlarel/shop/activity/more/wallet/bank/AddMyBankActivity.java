@@ -300,7 +300,7 @@ public class AddMyBankActivity extends BaseActivity implements View.OnClickListe
 			// clamped to the text length.
 			if(index != newResult.length()){
 				if(s.length() > addSpaceNum){
-					bankCardInput.setSelection(index + 1);
+					bankCardInput.setSelection(Math.min(index + 1, newResult.length()));
 				}else {
 					if(index <= newResult.length()){
 						bankCardInput.setSelection(index);
