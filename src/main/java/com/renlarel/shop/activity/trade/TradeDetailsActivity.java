@@ -448,7 +448,7 @@ public class TradeDetailsActivity extends BaseActivity {
                 Intent intent = new Intent("com.renlarel.shop_fragment.order.refresh.FOUR");
                 sendBroadcast(intent);
             }
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
