@@ -40,7 +40,7 @@ public class TradeModel implements Serializable, JsonParser<TradeModel> {
 	private long deliveryTime; // 送货时间
 	private int timeLimit;// 送货时限
 	/**
-	 * Holds a display label, set only by parseJSON(String, int) from the server's tradeStatus.
+	 * Holds a display label, set by parseJSON from the server's tradeStatus.
 	 */
 	private String flag; // 订单状态 （显示用）
 	private int tradeStatus;
@@ -242,8 +242,7 @@ public class TradeModel implements Serializable, JsonParser<TradeModel> {
 	}
 
 	/**
-	 * Leaves flag null and tradeStatus 0, which reads as TRADE_STATUS_WAIT_SENT whatever the
-	 * server sent.
+	 * Sets flag and tradeStatus from the tradeStatus the server sent.
 	 */
 	@Override
 	public TradeModel parseJSON(String jsonOriginal) throws JSONException {
@@ -265,6 +264,8 @@ public class TradeModel implements Serializable, JsonParser<TradeModel> {
 			notice.setProductNum(jsonObj.getInt("productNum"));
 			notice.setShopperMobile(jsonObj.getString("consigneePhone"));
 			notice.setDeliveryTime(jsonObj.getLong("deliveryTime"));
+			notice.setFlag(showTradeStatus1(jsonObj.getInt("tradeStatus")));
+			notice.setTradeStatus(jsonObj.getInt("tradeStatus"));
 			return notice;
 		} catch (Exception e) {
 			throw new JSONException(e.getMessage());
