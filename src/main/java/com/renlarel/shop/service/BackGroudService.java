@@ -433,7 +433,9 @@ public class BackGroudService extends Service {
 								RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
 					}
 					// create() returns a prepared player
-					mMediaPlayer.start();
+					if (mMediaPlayer != null) {
+						mMediaPlayer.start();
+					}
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
