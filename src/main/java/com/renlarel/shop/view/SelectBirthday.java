@@ -34,8 +34,8 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 	private LayoutInflater mLayoutInflater;
 	private ViewFlipper viewfipper;
 	/**
-	 * This is an offset from the current year, not a year. It is 0 or negative once ageNow is
-	 * parsed.
+	 * This is an index on the year wheel, counted from 2015, not a year. It is 0 or more once
+	 * the constructor has run with a year from 2015 on.
 	 */
 	private int mCurYear = 80;// 当前岁数
 	private int mCurMonth = 5;
@@ -87,11 +87,12 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 		// Field 1 is Calendar.YEAR.
 		int yearNum = calendar.get(1);
 		// ageNow must be "year-month..." with numbers before and after the first dash, or parseInt
-		// throws. A year five before the current one gives mCurYear -5, and month "03" gives
-		// mCurMonth 2.
+		// throws. A year of 2020 gives mCurYear 5, and month "03" gives mCurMonth 2. Without
+		// ageNow the current year is selected.
+		mCurYear = yearNum - 2015;
 		if (ageNow != null && ageNow.contains("-")) {
 			String  aa[]=ageNow.split("-");
-			mCurYear = - (yearNum -Integer.parseInt(aa[0]));
+			mCurYear = Integer.parseInt(aa[0]) - 2015;
 			mCurMonth = Integer.parseInt(aa[1])-1;
 		}
 		// R.array.date must hold at least three unit labels, used as year, month and day at
@@ -151,8 +152,8 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 	 */
 	final void updateDays(WheelView year, WheelView month) {
 		Calendar calendar = Calendar.getInstance();
-		// year.e() is added to the current year, the same offset convention as mCurYear.
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
+		// year.e() is added to 2015, the first wheel year, the same index convention as mCurYear.
+		calendar.set(Calendar.YEAR, 2015
 				+ year.e());
 		calendar.set(Calendar.MONTH, month.e());
 		// getActualMaximum follows the month and leap year, so February gives 28 or 29.
