@@ -194,8 +194,11 @@ public class SelectGoodsPopupWindow extends PopupWindow implements View.OnClickL
 		}else if(wv == whv_goods){
 			// newValue indexes the species' array in hashMap, which is in the same order as
 			// currentStr.
-			currentModel = hashMap.get(mCurrentGoodSpeciesName)[newValue];
-			setmCurrentGoodsName(currentModel.getCatName());
+			ProductSubMenuModel[] goods = hashMap.get(mCurrentGoodSpeciesName);
+			if(goods != null){
+				currentModel = goods[newValue];
+				setmCurrentGoodsName(currentModel.getCatName());
+			}
 		}
 		setCurrentModel(currentModel);
 		setmCurrentGoodSpeciesName(mCurrentGoodSpeciesName);
