@@ -43,6 +43,8 @@ public class AddressInfoLoadHandler extends BaseResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			SelectAddressActivity.getLoadingDialog(activity).dismiss();
 		}
 	}
 }
