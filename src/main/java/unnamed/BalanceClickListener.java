@@ -25,7 +25,6 @@ public class BalanceClickListener implements View.OnClickListener {
                 MyBalanceActivity.triggerBankQuery(activity);
                 break;
             case R.id.ll_close_account_transfer:
-                activity.finish();
                 MyBalanceActivity.getPopupWindow(activity).dismiss();
                 break;
         }
