@@ -37,10 +37,11 @@ public class ContactSortHelper {
 			String name = blankEntries.get(j).getName().substring(0, 1).toUpperCase();
 			String pinyin = StringUtils.toPinyinString(name);
 			Logger.info("jdoe", "sortString:" + pinyin);
-			// matches needs the whole string to be exactly one letter A-Z. Anything else is
+			// The first letter of the pinyin must be A-Z. Anything else is
 			// grouped under "#".
-			if (pinyin.matches("[A-Z]")) {
-				sortModel.setSortLetters(pinyin.toUpperCase());
+			String sortString = pinyin.toUpperCase();
+			if (sortString.matches("[A-Z].*")) {
+				sortModel.setSortLetters(sortString.substring(0, 1));
 			} else {
 				sortModel.setSortLetters("#");
 			}
