@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 /**
  * Waits 300 ms off the UI thread, then posts the request to it.
  */
@@ -16,7 +18,10 @@ class DelayedLoadTask implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(300L);
-			fragment.getActivity().runOnUiThread(new LoadOnUiTask(this));
+			Activity activity = fragment.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new LoadOnUiTask(this));
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
