@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 class DelayedReloadRunnable implements Runnable {
 	final TradeFragment fragment;
 
@@ -18,7 +20,10 @@ class DelayedReloadRunnable implements Runnable {
 		try {
 			// Sleeps 300 ms on the calling thread, then hands the reload to the UI thread.
 			Thread.sleep(300);
-			fragment.getActivity().runOnUiThread(new ReloadRunnable(this));
+			Activity activity = fragment.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new ReloadRunnable(this));
+			}
 		} catch (InterruptedException e) {
 			// If interrupted, the reload is skipped.
 			e.printStackTrace();
