@@ -98,6 +98,7 @@ public class ImageLoader {
             b = decodeSampledBitmap(f);
         } catch (Throwable e) {
             e.printStackTrace();//打印堆栈的异常信息
+            f.delete();
             // Clearing the memory cache frees its bitmaps after an OutOfMemoryError. The caller
             // still gets null.
             if (e instanceof OutOfMemoryError) {//如果当前抛出的异常是内存溢出

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -198,6 +199,10 @@ public class ImageLoader2 {
 			StreamUtils.copyStream(is, os);
 			os.close();
 			is.close();
+		} catch (IOException e) {
+			// A download cut short leaves a partial file, which is not kept as the cached copy.
+			file.delete();
+			throw e;
 		} finally {
 			conn.disconnect();
 		}
