@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * A singleton that holds the first Context passed in; later calls get that instance whatever
- * context they pass. hideKeyboardFromWindow casts it to Activity.
+ * A singleton that holds the most recent Context passed in; later calls get that instance with
+ * its context replaced by the one they pass. hideKeyboardFromWindow casts it to Activity.
  */
 public class KeyboardHelper {
 
@@ -27,6 +27,7 @@ public class KeyboardHelper {
 		if (instance == null) {
 			instance = new KeyboardHelper(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 
