@@ -104,7 +104,7 @@ public class MonthTradeListCallback extends BaseResponseHandler {
                         }
                     }
                     //没交易
-                    if (NewTradeOrderActivity.getMonthTrades(activity) == null || NewTradeOrderActivity.getMonthTrades(activity).isEmpty() || NewTradeOrderActivity.getTradeDetails(activity) == null || NewTradeOrderActivity.getTradeDetails(activity).isEmpty()) {
+                    if (NewTradeOrderActivity.getMonthTrades(activity) == null || NewTradeOrderActivity.getMonthTrades(activity).isEmpty() || NewTradeOrderActivity.getTradeDetails(activity) == null || hasNoTrades()) {
                         NewTradeOrderActivity.getNoLayout(activity).setVisibility(View.VISIBLE);
                         NewTradeOrderActivity.getHaveLayout(activity).setVisibility(View.GONE);
                     } else {//有交易
@@ -124,5 +124,14 @@ public class MonthTradeListCallback extends BaseResponseHandler {
                 e.printStackTrace();
             }
         }
+    }
+
+    private boolean hasNoTrades() {
+        for (MonthTradeDetailModel m : NewTradeOrderActivity.getMonthTrades(activity)) {
+            if (m.getTradeList() != null && !m.getTradeList().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 }
