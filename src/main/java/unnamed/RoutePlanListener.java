@@ -36,7 +36,8 @@ public class RoutePlanListener implements OnGetRoutePlanResultListener {
 			// than replacing earlier lines.
 			if (null == RouteViewActivity.getRouteLines(activity))
 				RouteViewActivity.setRouteLines(activity, new ArrayList());
-			RouteViewActivity.getRouteLines(activity).addAll(result.getRouteLines());
+			if (null != result.getRouteLines())
+				RouteViewActivity.getRouteLines(activity).addAll(result.getRouteLines());
 			for (int i = 0; i < RouteViewActivity.getRouteLines(activity).size(); i++) {
 				WalkingRouteLine line = (WalkingRouteLine) RouteViewActivity
 						.getRouteLines(activity).get(i);
