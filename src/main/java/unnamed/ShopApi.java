@@ -587,7 +587,7 @@ public class ShopApi {
     public static void addBankCardWithId(BaseResponseHandler handler, String accountCart, String bankName, String memberName, String bankCard, String idNum, String memberPhone, String bankId) {
         HttpClient2 client = new HttpClient2();
         RequestParams params = new RequestParams();
-        params.put("accountCart", accountCart);
+        params.put("accountCard", accountCart);
         params.put("bankName", bankName);
         params.put("memberName", memberName);
         params.put("bankCard", bankCard);
