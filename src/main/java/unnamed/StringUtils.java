@@ -93,7 +93,7 @@ public class StringUtils {
 		// A leading zero is allowed only on its own. Up to six integer digits: "0.5" and
 		// "999999.99" pass, "012" fails.
 		Pattern pattern = Pattern
-				.compile("^((([1-9]\\d{1,4})?\\d)(\\.\\d{1,2})?)$"); // 不能输入负数
+				.compile("^((([1-9]\\d{0,4})?\\d)(\\.\\d{1,2})?)$"); // 不能输入负数
 		return pattern.matcher(str).matches();
 	}
 
@@ -303,6 +303,9 @@ public class StringUtils {
 				}
 			}
 			if (!recon) {
+				return false;
+			}
+			if (n.length() == 18 && code != recite_card[test_num]) {
 				return false;
 			}
 			return true;
