@@ -137,7 +137,7 @@ public class TradeFragment extends TitleBarFragment implements
     List<TradeModel> tradeList2 ;
     List<TradeModel> tradeList3 ;
     /**
-     * Tracks the right title button state; only onClick flips it, and only the tab 3 item taps
+     * Tracks the right title button state; only onClick flips it, and only the tab 2 item taps
      * read it.
      */
     private boolean editMode = false;
@@ -465,7 +465,7 @@ public class TradeFragment extends TitleBarFragment implements
 			
 		case R.id.btn_finish_trade:
 			
-			// checkedCount is kept by toggleSelectAll and the tab 3 item taps; zero means there is
+			// checkedCount is kept by toggleSelectAll and the tab 2 item taps; zero means there is
 			// nothing to submit.
 			if (checkedCount > 0) {
 				finishTrades(getCheckedTradeIds());
@@ -550,23 +550,23 @@ public class TradeFragment extends TitleBarFragment implements
 			
 		} else if (parent == listView1) {
 			updateTradeStatus(tradeList1.get(position-1), 1);
-		} else if (parent == listView2) {
+		} else if (parent == listView2 && !editMode) {
 			updateTradeStatus(tradeList2.get(position-1), 2);
-		} else if (parent == listView3) {
+		} else if (parent == listView3 || parent == listView2) {
 			
-			// In edit mode a tap toggles the item's check and moves checkedCount by one. The
+			// In edit mode a tab 2 tap toggles the item's check and moves checkedCount by one. The
 			// all-choose box is then set by comparing the count with the list size.
-			if (editMode) {
-				if (tradeList3.get(position-1).isChecked()) {
-					tradeList3.get(position-1).setChecked(false);
+			if (editMode && parent == listView2) {
+				if (tradeList2.get(position-1).isChecked()) {
+					tradeList2.get(position-1).setChecked(false);
 					checkedCount--;
 				}else {
-					tradeList3.get(position-1).setChecked(true);
+					tradeList2.get(position-1).setChecked(true);
 					checkedCount++;
 				}
 				
 				// 全选check修改
-				if (checkedCount == tradeList3.size()) {
+				if (checkedCount == tradeList2.size()) {
 					allChooseBox.setChecked(true);
 					selectAll = false;
 				}else {
@@ -574,7 +574,7 @@ public class TradeFragment extends TitleBarFragment implements
 					selectAll = true;
 				}
 								
-				adapter3.replaceData(tradeList3);
+				adapter2.replaceData(tradeList2);
 			}else {
 				updateTradeStatus(tradeList3.get(position-1), 4);
 			}
@@ -599,7 +599,7 @@ public class TradeFragment extends TitleBarFragment implements
 			for (TradeModel item : isNotOpenedList) {
 				item.setChecked(true);
 			}
-			// After select-all the count equals the list size, which the tab 3 size comparison
+			// After select-all the count equals the list size, which the tab 2 size comparison
 			// expects.
 			checkedCount = isNotOpenedList.size();
 			selectAll = false;
@@ -810,8 +810,8 @@ public class TradeFragment extends TitleBarFragment implements
 	}
 
 	/**
-	 * Entering edit mode only affects tab 2's adapter. Leaving it clears the checks on tradeList0
-	 * and resets select-all and the box.
+	 * Entering edit mode only affects tab 2's adapter. Leaving it clears the checks on tradeList2
+	 * and resets checkedCount, select-all and the box.
 	 */
 	private void setEditMode(boolean flagEnable) {
 		if (flagEnable) {
@@ -823,9 +823,10 @@ public class TradeFragment extends TitleBarFragment implements
 			
 		} else {
 			bottomBar.setVisibility(View.GONE);
-			for (TradeModel item : tradeList0) {
+			for (TradeModel item : tradeList2) {
 				item.setChecked(false);
 			}
+			checkedCount = 0;
 			selectAll = true;
 			allChooseBox.setChecked(false);
 			if (adapter2 != null) {
