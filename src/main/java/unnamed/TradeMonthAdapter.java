@@ -79,7 +79,7 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 
 					holder.nameText.setText(selectBankModel.getTitle()); // 标题
 					//状态定义
-					switch (Integer.parseInt(selectBankModel.getStatus())) {
+					switch (statusInt) {
 					// Statuses 1 and 2 also set the amount colour. The sign check further down can
 					// replace it.
 					case 1:
@@ -116,10 +116,10 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 					// The remote image is requested first. Types 1 and 3 then replace it with a
 					// local expense or income icon, and other types keep the loaded image.
 					imageLoader.displayImage(selectBankModel.getImg(), holder.icon);
-					if (Integer.parseInt(selectBankModel.getType()) == 1) {
+					if (typeInt == 1) {
 						holder.icon.setImageResource(R.drawable.icon_expenditure); //支出
 					}
-					if (Integer.parseInt(selectBankModel.getType()) == 3) {
+					if (typeInt == 3) {
 						holder.icon.setImageResource(R.drawable.icon_income); //收入
 					}
 				}
