@@ -63,7 +63,7 @@ public class TradeOrderListCallback extends BaseResponseHandler {
                         if (NewTradeOrderActivity.getPendingDetails(activity) == null) {
                             NewTradeOrderActivity.setPendingDetails(activity, new ArrayList<TradeDetailNewListModel>());
                         }
-                    } else {
+                    } else if (NewTradeOrderActivity.getPendingDetails(activity).isEmpty()) {
                         NewTradeOrderActivity.getNoLayout(activity).setVisibility(View.VISIBLE);
                         NewTradeOrderActivity.getHaveLayout(activity).setVisibility(View.GONE);
                     }
