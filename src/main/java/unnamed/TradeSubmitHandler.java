@@ -22,11 +22,12 @@ public class TradeSubmitHandler extends BaseResponseHandler {
         super.onSuccess(statusCode, headers, content);
         try {
             // A body containing either string anywhere is treated as an error. Its message is
-            // thrown and only printed, so no result is set and the activity stays open.
+            // shown to the user and thrown, so no result is set and the activity stays open.
             if (content.contains("errCode")
                     || content.contains("subErrCode")) {
                 SafeJsonObject json = new SafeJsonObject(content);
                 final String message = json.getString("message");
+                ToastUtil.show(activity, message);
                 throw new JSONException(message);
             }
             SafeJsonObject json = new SafeJsonObject(content);
