@@ -263,9 +263,9 @@ public class ShopManageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAMERA:
-                // File.length() returns 0 for a missing or empty file, so a cancelled capture
-                // skips cropping. resultCode is not checked.
-                if (photoFile.length() > 0) {
+                // A cancelled capture returns a result other than RESULT_OK, and File.length()
+                // returns 0 for a missing or empty file; in either case no crop starts.
+                if (resultCode == RESULT_OK && photoFile.length() > 0) {
                     startCrop(Uri.fromFile(photoFile), 120);
                 }
                 break;

@@ -357,9 +357,9 @@ public class AuditKillActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_TAKE_PHOTO:
-			// A cancelled camera shot leaves the file missing or empty, with length 0, so no crop
-			// is started.
-			if (photoFile.length() > 0) {
+			// A cancelled camera shot returns a result other than RESULT_OK, and a file the camera
+			// did not write has length 0; in either case no crop is started.
+			if (resultCode == RESULT_OK && photoFile.length() > 0) {
 				Uri photoUri = Uri.fromFile(photoFile);
 				// A size of 120 asks the cropper for a 120 x 120 px output.
 				cropImage(photoUri, 120);
