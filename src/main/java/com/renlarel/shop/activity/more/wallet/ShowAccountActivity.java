@@ -62,11 +62,11 @@ public class ShowAccountActivity extends Activity implements View.OnClickListene
 	private void transferByWeixin() {
 		// The same query as transferByBank. Only the last argument (1 here, 0 there) and the
 		// handler that reads the reply differ.
-		ShopApi.hasBankOrWechat(new ShowAccountWeChatHandler(this, context, true), UserStorage.getMemberId(context), 1);
+		ShopApi.hasBankOrWechat(new ShowAccountWeChatHandler(this, context, true), UserStorage.getAccountCard(context), 1);
 	}
 	
 	private void transferByBank() {
-		ShopApi.hasBankOrWechat(new ShowAccountBankHandler(this, context, true), UserStorage.getMemberId(context), 0);
+		ShopApi.hasBankOrWechat(new ShowAccountBankHandler(this, context, true), UserStorage.getAccountCard(context), 0);
 	}
 
 
