@@ -272,7 +272,7 @@ public class InputBankNumberActivity extends BaseActivity {
                 // cursor goes just after the changed character.
                 if (index != ret.length()) { //判断正确字符位置
                     if (s.length() > preLen) {
-                        numberEdit.setSelection(index + 1);
+                        numberEdit.setSelection(Math.min(index + 1, ret.length()));
                     } else {
                         Logger.d("devtag", "index: " + index + "  ret.length():" + ret.length());
                         if (index <= ret.length()) {
