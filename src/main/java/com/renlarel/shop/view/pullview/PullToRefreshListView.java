@@ -22,8 +22,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new InternalListView(context, attrs);
-		// The layout's id stays with this view, not with the list inside it.
+		// The layout's id and visibility stay with this view, not with the list inside it.
 		listView.setId(android.R.id.list);
+		listView.setVisibility(View.VISIBLE);
 		return listView;
 	}
 
