@@ -16,7 +16,9 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -38,6 +40,9 @@ import com.renlarel.shop.view.RemindDialog;
 import com.renlarel.shop.view.RemindNewDialog;
 import com.renlarel.shop.zbar.CaptureActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -156,7 +162,7 @@ public class ShelvesTest extends AppHarness {
 	}
 
 	@Test
-	public void ownerSendsANewProductForAudit() {
+	public void ownerSendsANewProductForAudit() throws IOException {
 		HandAddProduct add = addScreen();
 		scanned(add, UNKNOWN);
 		pickCategory(add, R.id.rl_goods_typic, 0, 0);
@@ -170,7 +176,12 @@ public class ShelvesTest extends AppHarness {
 		type(add, R.id.et_goods_style_dedtail, "500ml/瓶");
 		type(add, R.id.reference_price, "8.5");
 		photo(add, R.id.productBarCodeImage);
-		photo(add, R.id.productFrontImage);
+		cameraShot(add, R.id.productFrontImage, Activity.RESULT_OK);
+		answer(add, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+		// A second shot, cancelled, crops nothing: the front photo is not taken for the back one.
+		cameraShot(add, R.id.productBehindImage, Activity.RESULT_CANCELED);
+		assertNull(shadowOf(add).getNextStartedActivity());
 		photo(add, R.id.productBehindImage);
 		click(add, R.id.btn_goods_submit);
 		await(() -> ShadowDialog.getLatestDialog() instanceof RemindNewDialog);
@@ -472,6 +483,21 @@ public class ShelvesTest extends AppHarness {
 		answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		answer(screen, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** A picture taken with the camera for the image button; a cancelled shot writes no file. */
+	private void cameraShot(Activity screen, int button, int resultCode) throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(ShopTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		click(screen, button);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_taking_pictures).performClick();
+		Intent capture = shadowOf(screen).getNextStartedActivity();
+		if (resultCode == Activity.RESULT_OK) {
+			Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			Files.write(new File(output.getPath()).toPath(), new byte[] { 1, 2, 3 });
+		}
+		shadowOf(screen).receiveResult(capture, resultCode, null);
 	}
 
 	/** The screen the activity started for a result answers. */

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import com.renlarel.shop.app.AppContext;
 import com.renlarel.shop.view.AutoListView;
 import com.renlarel.shop.view.CircularImage;
 import com.renlarel.shop.view.SelectPhoneWindow;
+import com.renlarel.shop.view.pullview.PullToRefreshBase;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -197,6 +199,10 @@ public class TradesTest extends AppHarness {
 		assertEquals(1, trade.status);
 		assertEquals("马上出发", trade.messages.get(1));
 		assertEquals("好运小店", trade.sendMember);
+		// The back key hands the change to the orders tab, as the title's back arrow does.
+		d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(d.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
 	}
 
 	@Test
@@ -269,11 +275,28 @@ public class TradesTest extends AppHarness {
 		assertEquals("2", lastRequest("getOKdiLifeCashTrade").get("currentPage"));
 		ListView byType = chooseBillType(bills, R.id.tv_extra_money);
 		await(() -> byType.getAdapter() != null && byType.getAdapter().getCount() == 4);
+		assertTrue(byType.isShown());
 		assertEquals("提现到招商银行", text(byType.getAdapter().getView(0, null, byType), R.id.tv_trade_name));
 		assertEquals(View.GONE, months.getVisibility());
 		chooseBillType(bills, R.id.tv_all);
 		await(() -> months.getVisibility() == View.VISIBLE);
 		assertEquals(23, months.getAdapter().getCount()); // page 1 again, in a list of its own (C9)
+	}
+
+	@Test
+	public void billsOfATypeStayWhenTheNextPageIsEmpty() {
+		NewTradeOrderActivity bills = openBills(4); // 20 网站购物 bills: one full page
+		ListView byType = chooseBillType(bills, R.id.tv_shopping);
+		await(() -> byType.getAdapter() != null && byType.getAdapter().getCount() == 20);
+		View pull = bills.findViewById(R.id.detailTypeView);
+		byType.setSelection(19);
+		idle(100);
+		drag(pull, -800); // pulled up at the end
+		await(() -> field(pull, "mode") == PullToRefreshBase.Mode.DISABLED); // page 2 came back empty
+		assertEquals("2", lastRequest("getOKdiLifeCashTradeByType").get("currentPage"));
+		assertEquals(View.VISIBLE, bills.findViewById(R.id.have_layout).getVisibility());
+		assertEquals(View.GONE, bills.findViewById(R.id.no_layout).getVisibility());
+		assertEquals(20, byType.getAdapter().getCount());
 	}
 
 	@Test

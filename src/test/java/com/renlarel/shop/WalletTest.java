@@ -239,7 +239,10 @@ public class WalletTest extends AppHarness {
 		type(info, R.id.et_myIdCardNumber, "1101051949123100");
 		click(info, R.id.add_bank_btn);
 		assertEquals("请输入正确的身份证信息", toast());
-		// C1: a well-formed ID number passes
+		type(info, R.id.et_myIdCardNumber, "110105194912310021"); // a mistyped check character
+		click(info, R.id.add_bank_btn);
+		assertEquals("请输入正确的身份证信息", toast());
+		// an ID number whose check character fits passes
 		type(info, R.id.et_myIdCardNumber, "11010519491231002X");
 		type(info, R.id.et_tv_mytel, "12345");
 		click(info, R.id.add_bank_btn);
