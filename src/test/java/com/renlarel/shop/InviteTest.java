@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import unnamed.InviteActivity;
 
-/** The invite tab: the invite page of the promo type "2" and its share board (issue 9, job 6). */
+/** The invite tab: the invite page of the promo type "2" and its share board. */
 public class InviteTest extends AppHarness {
 
 	@Before

@@ -80,7 +80,7 @@ public class MoreTest extends AppHarness {
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		// C8: the invite row asks the home screen to show the invite tab (left queued: the tab's
+		// the invite row asks the home screen to show the invite tab (left queued: the tab's
 		// layout is the invite screen's).
 		view(more, R.id.rl_invitation).performClick();
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -192,7 +192,7 @@ public class MoreTest extends AppHarness {
 		assertTrue(home.isFinishing());
 		assertFalse(UserStorage.isLoggedIn(settings));
 		assertEquals(PHONE, UserStorage.getUserPhone(settings));
-		// C15: the clear wipes what ServiceManager keeps in the same file (the shop, the update flag).
+		// the clear wipes what ServiceManager keeps in the same file (the shop, the update flag).
 		assertNull(ShopStorage.getShop(settings));
 		assertNull(ServiceManager.getInstance(settings).getObject("flag"));
 		await(() -> backend.push.connectedPhones().isEmpty());

@@ -41,7 +41,7 @@ import standin.RobPaths;
 import unnamed.ShopStorage;
 import unnamed.UserStorage;
 
-/** The push service against the stand-in's push socket (issue 9, job 7). */
+/** The push service against the stand-in's push socket. */
 public class PushTest extends AppHarness {
 
 	private static final long REMINDER = 3 * 60 * 1000;
@@ -167,7 +167,7 @@ public class PushTest extends AppHarness {
 		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
 
-		// a new inquiry: the dialog and the notification sound (C8); 查看 opens the inquiries tab
+		// a new inquiry: the dialog and the notification sound; 查看 opens the inquiries tab
 		AlertDialog dialog = dialogAfter(null, "0001", "您有一条新的询价", "");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(lastPlayer()).getState());
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
@@ -178,7 +178,7 @@ public class PushTest extends AppHarness {
 		idle(2000);
 		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(lastPlayer()).getState());
 
-		// an order's change only refreshes its details; later notices still show (C9)
+		// an order's change only refreshes its details; later notices still show
 		assertEquals(1, backend.push.post(PHONE, "0101", "订单状态已更新", ""));
 		await(() -> broadcastSent("TradeDetailsActivity.refresh"));
 		dialog = dialogAfter(dialog, "0003", "您有新的订单", "");
@@ -251,7 +251,7 @@ public class PushTest extends AppHarness {
 		// 15 minutes after the inquiry, both reminders stop
 		idle(15 * 60 * 1000);
 		assertFalse(UserStorage.getSelectNotifiFlag(home));
-		// the service stops: its notifications go (C7)
+		// the service stops: its notifications go
 		NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotEquals(0, shadowOf(nm).size());
 		service.destroy();

@@ -46,7 +46,7 @@ import unnamed.RobBusinessFragment;
 import unnamed.ShopStorage;
 import unnamed.UserStorage;
 
-/** The inquiries tab, the quote screens and the route (issue 9, jobs 1-5). */
+/** The inquiries tab, the quote screens and the route. */
 @SuppressWarnings("unchecked")
 public class RobTest extends AppHarness {
 
@@ -187,7 +187,7 @@ public class RobTest extends AppHarness {
 		assertEquals(address(ids.get(24)), rowText(list, 0, R.id.tv_addr));
 		assertEquals(View.GONE, home.findViewById(R.id.empty_no_rob).getVisibility());
 
-		// scrolling to the end loads page 2 (C1: not page 1 again)
+		// scrolling to the end loads page 2 (not page 1 again)
 		list.setSelection(list.getCount() - 2);
 		idle(100);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -354,7 +354,7 @@ public class RobTest extends AppHarness {
 		grab(second, true);
 		awaitToast("订单已报价");
 
-		// the quoted screen: the quote sent, titled by the inquiry's type (C12)
+		// the quoted screen: the quote sent, titled by the inquiry's type
 		RobBusinessDetailsOfferActivity offer = (RobBusinessDetailsOfferActivity) next(first);
 		await(() -> text(offer, R.id.tv_count).length() > 0);
 		assertEquals("逛店选购", text(offer, R.id.head_title));

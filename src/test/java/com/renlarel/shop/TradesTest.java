@@ -163,7 +163,7 @@ public class TradesTest extends AppHarness {
 		await(() -> "取消呼叫".equals(text(d, R.id.btn_call_dispatch)));
 		assertFalse(d.findViewById(R.id.btn_start_dispatch).isEnabled());
 		assertEquals(0, trade.broadcastStatus);
-		// Opened again, the details show the call waiting (C3: the block is set after the status).
+		// Opened again, the details show the call waiting (the block is set after the status).
 		TradeDetailsActivity again = (TradeDetailsActivity) open(d.getIntent());
 		await(() -> loaded(again));
 		assertEquals("取消呼叫", text(again, R.id.btn_call_dispatch));
@@ -215,7 +215,7 @@ public class TradesTest extends AppHarness {
 		click(d, R.id.btn_start_dispatch);
 		awaitToast(d.getString(R.string.order_status_wrong2));
 		assertTrue(d.isFinishing());
-		await(() -> rows(1) == 1); // the new-orders page, on screen, reloads (C2)
+		await(() -> rows(1) == 1); // the new-orders page, on screen, reloads
 		assertEquals(3, trades.trade(placed.get(1).tradeId).status);
 	}
 
@@ -280,7 +280,7 @@ public class TradesTest extends AppHarness {
 		assertEquals(View.GONE, months.getVisibility());
 		chooseBillType(bills, R.id.tv_all);
 		await(() -> months.getVisibility() == View.VISIBLE);
-		assertEquals(23, months.getAdapter().getCount()); // page 1 again, in a list of its own (C9)
+		assertEquals(23, months.getAdapter().getCount()); // page 1 again, in a list of its own
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class WalletTest extends AppHarness {
 		enterPassword(awaitDialog("再次输入好递支付密码"), PAY);
 		awaitToast("支付密码设置成功");
 		assertTrue(awaitNext(open) instanceof MyWalletActivity);
-		// C2: the first pay password is stored as every later check sends it
+		// the first pay password is stored as every later check sends it
 		assertEquals(ShopBackend.encode64(PAY), wallets.find(EMAIL).password);
 	}
 
@@ -274,7 +274,7 @@ public class WalletTest extends AppHarness {
 		awaitToast("删除成功");
 		assertTrue(wallet.cards.isEmpty());
 
-		// C8: the empty list's placeholder row has no card to delete
+		// the empty list's placeholder row has no card to delete
 		Dialog latest = ShadowDialog.getLatestDialog();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertSame(latest, ShadowDialog.getLatestDialog());
