@@ -470,8 +470,8 @@ public class ShelvesTest extends AppHarness {
 	private void pickCategory(Activity screen, int row, int group, int item) {
 		click(screen, row);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) popup.findViewById(R.id.whv_goods_species)).c(group);
-		((WheelView) popup.findViewById(R.id.whv_goods)).c(item);
+		((WheelView) popup.findViewById(R.id.whv_goods_species)).setCurrentItem(group);
+		((WheelView) popup.findViewById(R.id.whv_goods)).setCurrentItem(item);
 		popup.findViewById(R.id.goods_submit).performClick();
 	}
 

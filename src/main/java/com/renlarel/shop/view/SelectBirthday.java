@@ -104,18 +104,18 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 		monthAdapter.setItemResource(R.layout.activity_item_month_whileview);
 		monthAdapter.setItemTextResource(R.id.item_month_text);
 		monthAdapter.setTextType(dateType[1]);
-		month.a(monthAdapter);
-		month.c(mCurMonth);
-		month.a(listener);
+		month.setViewAdapter(monthAdapter);
+		month.setCurrentItem(mCurMonth);
+		month.addChangingListener(listener);
 
 		// The year wheel spans 2015 up to the current year.
 		yearAdapter = new DateNumericAdapter(context, 2015, yearNum, 80);// 年
 		yearAdapter.setItemResource(R.layout.activity_item_year_whileview);
 		yearAdapter.setItemTextResource(R.id.item_year_text);
 		yearAdapter.setTextType(dateType[0]);
-		year.a(yearAdapter);
-		year.c(mCurYear);
-		year.a(listener);
+		year.setViewAdapter(yearAdapter);
+		year.setCurrentItem(mCurYear);
+		year.addChangingListener(listener);
 		// This seeds age from the starting wheel positions, so submit returns a value even if
 		// nothing is scrolled.
 		updateDays(year, month);
@@ -152,10 +152,11 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 	 */
 	final void updateDays(WheelView year, WheelView month) {
 		Calendar calendar = Calendar.getInstance();
-		// year.e() is added to 2015, the first wheel year, the same index convention as mCurYear.
+		// The year wheel's current item is added to 2015, its first year, the same index convention
+		// as mCurYear.
 		calendar.set(Calendar.YEAR, 2015
-				+ year.e());
-		calendar.set(Calendar.MONTH, month.e());
+				+ year.getCurrentItem());
+		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		// getActualMaximum follows the month and leap year, so February gives 28 or 29.
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayAdapter = new DateNumericAdapter(mContext, 1, maxDays,
@@ -163,7 +164,7 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 		dayAdapter.setTextType(dateType[2]);
 		// The month is 1-based with no zero padding, so month index 2 gives "<year>-3". This
 		// string replaces whatever ageNow was passed in.
-		age =calendar.get(Calendar.YEAR)+"-" + (month.e() + 1);
+		age =calendar.get(Calendar.YEAR)+"-" + (month.getCurrentItem() + 1);
 		setAge(age);
 
 	}

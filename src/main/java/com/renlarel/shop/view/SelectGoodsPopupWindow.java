@@ -81,8 +81,8 @@ public class SelectGoodsPopupWindow extends PopupWindow implements View.OnClickL
         
         viewfipper.addView(mMenuView);
         //监听wheelview选中项的变化
-        whv_goods_species.a(this);
-        whv_goods.a(this);
+        whv_goods_species.addChangingListener(this);
+        whv_goods.addChangingListener(this);
         
         viewfipper.setFlipInterval(6000000);
         this.setContentView(viewfipper);
@@ -121,18 +121,18 @@ public class SelectGoodsPopupWindow extends PopupWindow implements View.OnClickL
 	private void setUpData() {
 		goodSpeciesAdapter = new ArrayWheelAdapter<String>(mContext, speciesList);
 		setTextSizeColor(goodSpeciesAdapter);
-		whv_goods_species.a(goodSpeciesAdapter);
+		whv_goods_species.setViewAdapter(goodSpeciesAdapter);
 		
-		whv_goods_species.a(20);
-		whv_goods.a(20);
+		whv_goods_species.setVisibleItems(20);
+		whv_goods.setVisibleItems(20);
 		// The middle index is passed here: 5 species give 2. An empty speciesList makes
 		// updateCities read index 0 and throw.
-		whv_goods_species.c(speciesList.length/2);
+		whv_goods_species.setCurrentItem(speciesList.length/2);
 		updateCities();
 	}
 
 	private void updateCities() {
-		int current = whv_goods_species.e();
+		int current = whv_goods_species.getCurrentItem();
 		mCurrentGoodSpeciesName = speciesList[current];
 		
 		ProductSubMenuModel[] goods = hashMap.get(mCurrentGoodSpeciesName);
@@ -154,8 +154,8 @@ public class SelectGoodsPopupWindow extends PopupWindow implements View.OnClickL
 		}
 		goodsAdapter = new ArrayWheelAdapter<String>(mContext, currentStr);
 		setTextSizeColor(goodsAdapter);
-		whv_goods.a(goodsAdapter);
-		whv_goods.c(goods.length/2);
+		whv_goods.setViewAdapter(goodsAdapter);
+		whv_goods.setCurrentItem(goods.length/2);
 		
 		// This matches the index passed to whv_goods above: 4 goods give index 2, and 1 gives 0.
 		currentModel = goods[goods.length/2];

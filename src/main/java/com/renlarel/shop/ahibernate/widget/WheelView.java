@@ -21,8 +21,8 @@ import unnamed.WheelTextAdapter;
  * in the middle between two lines. Dragging or flinging moves the items; each time another item
  * reaches the middle it becomes current and the listeners are told. Not cyclic.
  *
- * a(OnWheelChangedListener) adds a listener, a(adapter) sets the items, a(int) the number of
- * visible items, c(int) the current item, e() returns it.
+ * addChangingListener adds a listener, setViewAdapter sets the items, setVisibleItems the number
+ * of visible items, setCurrentItem the current item, getCurrentItem returns it.
  */
 public class WheelView extends View {
 
@@ -67,14 +67,14 @@ public class WheelView extends View {
 	/**
 	 * 添加条目变化监听
 	 */
-	public void a(OnWheelChangedListener listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
 	/**
 	 * 设置适配器. The current item stays, moved back inside the new items if they are fewer.
 	 */
-	public void a(WheelTextAdapter adapter) {
+	public void setViewAdapter(WheelTextAdapter adapter) {
 		this.adapter = adapter;
 		int count = getItemsCount();
 		if (currentItem >= count) {
@@ -90,7 +90,7 @@ public class WheelView extends View {
 	/**
 	 * 设置可见条目数
 	 */
-	public void a(int count) {
+	public void setVisibleItems(int count) {
 		visibleItems = Math.max(1, count);
 		requestLayout();
 		invalidate();
@@ -99,7 +99,7 @@ public class WheelView extends View {
 	/**
 	 * 设置当前条目. An index outside the items is ignored; a change tells the listeners.
 	 */
-	public void c(int index) {
+	public void setCurrentItem(int index) {
 		if (index < 0 || index >= getItemsCount()) {
 			return;
 		}
@@ -111,7 +111,7 @@ public class WheelView extends View {
 	/**
 	 * 当前条目
 	 */
-	public int e() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
