@@ -2,6 +2,7 @@ package unnamed;
 
 import com.renlarel.shop.app.AppContext;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
@@ -20,7 +21,7 @@ public class ShopApi {
     private static final String expressBaseUrl = AppContext.getHostExpressIp();
 
     public static void queryInquiriesByShop(BaseResponseHandler handler, String shopId, int pageNo, int pageSize) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("pageNo", pageNo);
@@ -29,7 +30,7 @@ public class ShopApi {
     }
 
     public static void getUnquotedInquiryDetail(BaseResponseHandler handler, String inquiryId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("inquiryId", inquiryId);
         params.put("shopId", shopId);
@@ -37,7 +38,7 @@ public class ShopApi {
     }
 
     public static void getQuotedInquiryDetail(BaseResponseHandler handler, String inquiryId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("inquiryId", inquiryId);
         params.put("shopId", shopId);
@@ -45,7 +46,7 @@ public class ShopApi {
     }
 
     public static void submitQuote(BaseResponseHandler handler, String shopId, String inquiryId, String productItemInfo, String quotePrice, String message) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("inquiryId", inquiryId);
@@ -56,7 +57,7 @@ public class ShopApi {
     }
 
     public static void getProductInfo(BaseResponseHandler handler, String productId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("productId", productId);
         params.put("shopId", shopId);
@@ -64,7 +65,7 @@ public class ShopApi {
     }
 
     public static void getInquiryStatus(BaseResponseHandler handler, String inquiryId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("inquiryId", inquiryId);
         params.put("shopId", shopId);
@@ -72,7 +73,7 @@ public class ShopApi {
     }
 
     public static void getBroadcastList(BaseResponseHandler handler, String shopId, int pageNo, int pageSize) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("pageNo", pageNo);
@@ -81,7 +82,7 @@ public class ShopApi {
     }
 
     public static void getBroadcastDetail(BaseResponseHandler handler, String broadcastId, String shopId, String flag) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("broadcastId", broadcastId);
         params.put("shopId", shopId);
@@ -90,7 +91,7 @@ public class ShopApi {
     }
 
     public static void getBroadcastRightStatus(BaseResponseHandler handler, String broadcastId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("broadcastId", broadcastId);
         params.put("shopId", shopId);
@@ -98,7 +99,7 @@ public class ShopApi {
     }
 
     public static void submitBroadcastQuote(BaseResponseHandler handler, String shopId, String broadcastId, String goodsIds, String favorablePrice, String deliveryFee, String timeLimit, String message, String createrId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("broadcastId", broadcastId);
@@ -112,7 +113,7 @@ public class ShopApi {
     }
 
     public static void getBroadcastCostPrice(BaseResponseHandler handler, long shopId, long broadcastId, String goodsIds) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("broadcastId", broadcastId);
@@ -121,21 +122,21 @@ public class ShopApi {
     }
 
     public static void getTradeStatus(BaseResponseHandler handler, String tradeId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         client.get(apiBaseUrl + "tradeInfoController/queryTradeStatus", params, handler);
     }
 
     public static void getTradeDetail(BaseResponseHandler handler, long tradeId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         client.get(apiBaseUrl + "tradeInfoController/getTradeDetail", params, handler);
     }
 
     public static void getSellTradeList(BaseResponseHandler handler, String shopId, int tradStatus, int currentPage, int pageSize) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("tradStatus", tradStatus);
@@ -145,21 +146,21 @@ public class ShopApi {
     }
 
     public static void refuseTrade(BaseResponseHandler handler, long tradeId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         client.get(apiBaseUrl + "tradeInfoController/refuseTrade", params, handler);
     }
 
     public static void deleteTrades(BaseResponseHandler handler, String tradeIds) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeIds", tradeIds);
         client.get(apiBaseUrl + "tradeInfoController/batchLogicDelete", params, handler);
     }
 
     public static void addSendPerson(BaseResponseHandler handler, long tradeId, String memberId, String sellerMessage) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         params.put("memberId", memberId);
@@ -168,7 +169,7 @@ public class ShopApi {
     }
 
     public static void submitReceivables(BaseResponseHandler handler, long tradeId, long shopId, String paymentAmount, int paymentType) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         params.put("shopId", shopId);
@@ -178,21 +179,21 @@ public class ShopApi {
     }
 
     public static void getItemCategories(BaseResponseHandler handler, String gradeFlag) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("gradeFlag", gradeFlag);
         client.get(apiBaseUrl + "itemCatController/queryItemCats", params, handler);
     }
 
     public static void getGoodsInfoByItemId(BaseResponseHandler handler, String itemId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("itemId", itemId);
         client.get(apiBaseUrl + "shopGoodsInfo/querygoodsInfoByItemId", params, handler);
     }
 
     public static void parseAddress(BaseResponseHandler handler, String lat, String lng) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("lat", lat);
         params.put("lng", lng);
@@ -200,7 +201,7 @@ public class ShopApi {
     }
 
     public static void login(BaseResponseHandler handler, String mobile, String password) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
         String base64string2 = Base64.encode(password.getBytes());
@@ -212,7 +213,7 @@ public class ShopApi {
     }
 
     public static void getShopImageByAccount(BaseResponseHandler handler, String account, String channelNo) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("account", account);
         params.put("channelNo", channelNo);
@@ -220,14 +221,14 @@ public class ShopApi {
     }
 
     public static void validateMobile(BaseResponseHandler handler, String mobile) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         client.get(apiBaseUrl + "shopInfo/validMob", params, handler);
     }
 
     public static void sendRegisterSms(BaseResponseHandler handler, String mobile) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         String base64string = Base64.encode(("moblie:" + mobile).getBytes());
 
@@ -237,7 +238,7 @@ public class ShopApi {
     }
 
     public static void validateRegisterSms(BaseResponseHandler handler, String mobile, String smsCode) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
@@ -245,7 +246,7 @@ public class ShopApi {
     }
 
     public static void register(BaseResponseHandler handler, String mobile, String password) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
         String base64string2 = Base64.encode(password.getBytes());
@@ -256,7 +257,7 @@ public class ShopApi {
     }
 
     public static void addShop(BaseResponseHandler handler, String memberId, String shopName, String shopMobile, String shopPhone, String addressName, String addressDetail, String longitude, String latitude) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("shopName", shopName);
@@ -270,7 +271,7 @@ public class ShopApi {
     }
 
     public static void changePassword(BaseResponseHandler handler, String memberId, String oldPassword, String newPassword) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("oldPwd", oldPassword);
@@ -279,14 +280,14 @@ public class ShopApi {
     }
 
     public static void sendFindPasswordSms(BaseResponseHandler handler, String mobile) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         client.get(apiBaseUrl + "shopInfo/sendSmsFindPwd", params, handler);
     }
 
     public static void validateFindPasswordSms(BaseResponseHandler handler, String mobile, String smsCode) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
@@ -294,7 +295,7 @@ public class ShopApi {
     }
 
     public static void resetPassword(BaseResponseHandler handler, String memberId, String newPassword) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("newPwd", newPassword);
@@ -302,7 +303,7 @@ public class ShopApi {
     }
 
     public static void uploadShopPicture(BaseResponseHandler handler, String shopId, ByteArrayInputStream picture) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("myfiles", picture);
@@ -310,7 +311,7 @@ public class ShopApi {
     }
 
     public static void updateShopName(BaseResponseHandler handler, String shopId, String shopName) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("shopName", shopName);
@@ -318,7 +319,7 @@ public class ShopApi {
     }
 
     public static void updateShopPhone(BaseResponseHandler handler, String shopId, String shopPhone) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("shopPhone", shopPhone);
@@ -326,7 +327,7 @@ public class ShopApi {
     }
 
     public static void updateShopMobile(BaseResponseHandler handler, String shopId, String shopMobile) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("shopMobile", shopMobile);
@@ -334,7 +335,7 @@ public class ShopApi {
     }
 
     public static void updateDeliveryPrice(BaseResponseHandler handler, String shopId, String deliveryPrice) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("deliveryPrice", deliveryPrice);
@@ -342,7 +343,7 @@ public class ShopApi {
     }
 
     public static void updateShopAddress(BaseResponseHandler handler, String shopId, String addressName, String addressDetail, String longitude, String latitude) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("addressName", addressName);
@@ -353,7 +354,7 @@ public class ShopApi {
     }
 
     public static void updateBusinessHours(BaseResponseHandler handler, String shopId, String busStartTime, String busEndTime) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("busStartTime", busStartTime);
@@ -362,7 +363,7 @@ public class ShopApi {
     }
 
     public static void updateOperatingStatus(BaseResponseHandler handler, String shopId, String operatingStatus) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("operatingStatus", operatingStatus);
@@ -370,7 +371,7 @@ public class ShopApi {
     }
 
     public static void uploadShopBackground(BaseResponseHandler handler, String shopId, ByteArrayInputStream background) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("myfiles", background);
@@ -378,14 +379,14 @@ public class ShopApi {
     }
 
     public static void getShopInfo(BaseResponseHandler handler, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         client.get(apiBaseUrl + "shopInfo/queryShopInfo", params, handler);
     }
 
     public static void uploadMemberPicture(BaseResponseHandler handler, String memberId, ByteArrayInputStream picture) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("myfiles", picture);
@@ -393,7 +394,7 @@ public class ShopApi {
     }
 
     public static void updateMemberRealName(BaseResponseHandler handler, String memberId, String realName) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("realName", realName);
@@ -401,7 +402,7 @@ public class ShopApi {
     }
 
     public static void updateMemberTelephone(BaseResponseHandler handler, String memberId, String telephone) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("telephone", telephone);
@@ -409,7 +410,7 @@ public class ShopApi {
     }
 
     public static void uploadShopCertificates(BaseResponseHandler handler, String shopId, String memberId, ByteArrayInputStream certIdPic, ByteArrayInputStream certIdBehindPic, ByteArrayInputStream shopBusinessPic) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("memberId", memberId);
@@ -420,14 +421,14 @@ public class ShopApi {
     }
 
     public static void getShopDetail(BaseResponseHandler handler, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         client.get(apiBaseUrl + "shopInfoQuery/findShopsDetail", params, handler);
     }
 
     public static void uploadIdCardPicture(BaseResponseHandler handler, String memberId, ByteArrayInputStream picture) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("myfiles", picture);
@@ -435,7 +436,7 @@ public class ShopApi {
     }
 
     public static void updateShopRemark(BaseResponseHandler handler, String shopId, String remark) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("remark", remark);
@@ -443,14 +444,14 @@ public class ShopApi {
     }
 
     public static void getMemberInfo(BaseResponseHandler handler, String memberId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         client.get(apiBaseUrl + "shopInfo/queryMemberInfo", params, handler);
     }
 
     public static void submitFeedback(BaseResponseHandler handler, String memberId, String mobile, String opinions) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("mobile", mobile);
@@ -459,7 +460,7 @@ public class ShopApi {
     }
 
     public static void getShortUrl(BaseResponseHandler handler, String memberSrc, String productType, String memberId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberSrc", memberSrc);
         params.put("productType", productType);
@@ -469,7 +470,7 @@ public class ShopApi {
 
 
     public static void hasWalletAccount(BaseResponseHandler handler, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountType", 100003);
         params.put("shopId", shopId);
@@ -477,7 +478,7 @@ public class ShopApi {
     }
 
     public static void sendCreateAccountCode(BaseResponseHandler handler, String mobile) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("validTimes", "false");
@@ -485,7 +486,7 @@ public class ShopApi {
     }
 
     public static void sendFindPasswordCode(BaseResponseHandler handler, String mobile) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("validTimes", "true");
@@ -493,7 +494,7 @@ public class ShopApi {
     }
 
     public static void validateCreateAccountCode(BaseResponseHandler handler, String mobile, String verifyCode) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
@@ -501,7 +502,7 @@ public class ShopApi {
     }
 
     public static void validateFindPasswordCode(BaseResponseHandler handler, String mobile, String verifyCode) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
@@ -509,7 +510,7 @@ public class ShopApi {
     }
 
     public static void setWalletPassword(BaseResponseHandler handler, String accountCard, String password, String flag) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("password", password);
@@ -518,7 +519,7 @@ public class ShopApi {
     }
 
     public static void validateWalletPassword(BaseResponseHandler handler, String accountCard, String memberId, String password, String flag) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("memberId", memberId);
@@ -528,7 +529,7 @@ public class ShopApi {
     }
 
     public static void hasBankOrWechat(BaseResponseHandler handler, String accountCard, int flag) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("flag", flag);
@@ -536,21 +537,21 @@ public class ShopApi {
     }
 
     public static void getWechatInfo(BaseResponseHandler handler, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         client.get(apiBaseUrl + "okdiAccountInfo/queryOkdiWechatInfo", params, handler);
     }
 
     public static void checkWalletPasswordExists(BaseResponseHandler handler, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         client.get(apiBaseUrl + "wallet/checkAccountPwdIsExist", params, handler);
     }
 
     public static void getWechatInfoByType(BaseResponseHandler handler, int accountType, String memberId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountType", accountType);
         params.put("memberId", memberId);
@@ -558,7 +559,7 @@ public class ShopApi {
     }
 
     public static void bindWechatCard(BaseResponseHandler handler, String accountCard, String wechatCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("wechatCard", wechatCard);
@@ -566,14 +567,14 @@ public class ShopApi {
     }
 
     public static void unbindWechat(BaseResponseHandler handler, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         client.get(apiBaseUrl + "okdiAccountInfo/deleteOkdiWechatInfo", params, handler);
     }
 
     public static void addBankCard(BaseResponseHandler handler, String accountCard, String bankName, String memberName, String bankCard, String idNum, String memberPhone) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("bankName", bankName);
@@ -585,7 +586,7 @@ public class ShopApi {
     }
 
     public static void addBankCardWithId(BaseResponseHandler handler, String accountCart, String bankName, String memberName, String bankCard, String idNum, String memberPhone, String bankId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCart);
         params.put("bankName", bankName);
@@ -598,7 +599,7 @@ public class ShopApi {
     }
 
     public static void getCashTradeDetail(BaseResponseHandler handler, String accountCard, String startDate, String endDate) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("startDate", startDate);
@@ -607,7 +608,7 @@ public class ShopApi {
     }
 
     public static void getCashTradeByType(BaseResponseHandler handler, String accountCard, int type, int currentPage) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("type", type);
@@ -616,14 +617,14 @@ public class ShopApi {
     }
 
     public static void getTradeType(BaseResponseHandler handler, String catId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("catId", catId);
         client.get(apiBaseUrl + "wallet/getTradeType", params, handler);
     }
 
     public static void getCashTrades(BaseResponseHandler handler, String accountCard, int currentPage) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("currentPage", currentPage);
@@ -631,7 +632,7 @@ public class ShopApi {
     }
 
     public static void getBillDetail(BaseResponseHandler handler, String tradeNum, int flag) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeNum", tradeNum);
         params.put("flag", flag);
@@ -639,14 +640,14 @@ public class ShopApi {
     }
 
     public static void getBankList(BaseResponseHandler handler) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("cardType", "deposit");
         client.get(apiBaseUrl + "wallet/getBankInfoList", params, handler);
     }
 
     public static void getBankCard(BaseResponseHandler handler, String memberId, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("accountCard", accountCard);
@@ -654,7 +655,7 @@ public class ShopApi {
     }
 
     public static void createWalletAccount(BaseResponseHandler handler, String nick, String userPhone, String accountCard, String shopId, String memberId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("nick", nick);
         params.put("userPhone", userPhone);
@@ -666,7 +667,7 @@ public class ShopApi {
     }
 
     public static void getBoundBankCard(BaseResponseHandler handler, String memberId, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("accountCard", accountCard);
@@ -674,7 +675,7 @@ public class ShopApi {
     }
 
     public static void createWechatAccount(BaseResponseHandler handler, String accountCard, String openId, String nickName, Integer sex, String country, String province, String city, String headimgUrl, String privilege, String unionid) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("openId", openId);
@@ -690,7 +691,7 @@ public class ShopApi {
     }
 
     public static void deleteBankCard(BaseResponseHandler handler, String accountCard, String id) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("id", id);
@@ -698,7 +699,7 @@ public class ShopApi {
     }
 
     public static void getWithdrawLimit(BaseResponseHandler handler, String accountCard, String memberId, String startTime, String endTime) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("memberId", memberId);
@@ -709,7 +710,7 @@ public class ShopApi {
     }
 
     public static void withdraw(BaseResponseHandler handler, String accountCard, String memberId, String money, String bankName, String cardNo, String bankId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("accountCard", accountCard);
         params.put("memberId", memberId);
@@ -722,7 +723,7 @@ public class ShopApi {
     }
 
     public static void getBalance(BaseResponseHandler handler, String memberId, String shopId, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("accountCard",accountCard);
@@ -732,7 +733,7 @@ public class ShopApi {
     }
 
     public static void addProductCode(BaseResponseHandler handler, String shopId, String memberId, String barCode, String productName, String specifications, String productItem, String productPrice, String productDesc, ByteArrayInputStream codeImage, ByteArrayInputStream frontImage, ByteArrayInputStream behindImage) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("memberId", memberId);
@@ -750,7 +751,7 @@ public class ShopApi {
     }
 
     public static void hasBarCode(BaseResponseHandler handler, String barCode) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("barCode", barCode);
         client.get(apiBaseUrl + "shopProductCode/queryIsHaveBarCode", params, handler);
@@ -758,7 +759,7 @@ public class ShopApi {
     }
 
     public static void getProductByBarcode(BaseResponseHandler handler, String shopId, String barcode) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("barcode", barcode);
@@ -766,7 +767,7 @@ public class ShopApi {
     }
 
     public static void getItemList(BaseResponseHandler handler, long gradeId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("gradeId", gradeId);
         client.get(promoBaseUrl+ "hopProductInfo/queryItemList", params, handler);
@@ -774,14 +775,14 @@ public class ShopApi {
     }
 
     public static void getItems(BaseResponseHandler handler) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         client.get(apiBaseUrl + "shopProductInfo/queryItem", params, handler);
 
     }
 
     public static void batchPutOnShelves(BaseResponseHandler handler, String shopProductIds, String itemId, String memberId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopProductIds", shopProductIds);
         params.put("itemId", itemId);
@@ -792,7 +793,7 @@ public class ShopApi {
     }
 
     public static void getShopProductCodeById(BaseResponseHandler handler, String productId, String memberId, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("productId", productId);
         params.put("shopId", shopId);
@@ -802,7 +803,7 @@ public class ShopApi {
     }
 
     public static void deleteProductCode(BaseResponseHandler handler, String barCode, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("barCode", barCode);
@@ -810,7 +811,7 @@ public class ShopApi {
     }
 
     public static void getNearDistributionMembers(BaseResponseHandler handler, String longitude, String latitude) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("longitude", longitude);
         params.put("latitude", latitude);
@@ -818,7 +819,7 @@ public class ShopApi {
     }
 
     public static void callDistributionMember(BaseResponseHandler handler, String tradeId, String tradeNum, String shopId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         params.put("tradeNum", tradeNum);
@@ -827,7 +828,7 @@ public class ShopApi {
     }
 
     public static void cancelCall(BaseResponseHandler handler, String broadcastId, String tradeNum) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("broadcastId", broadcastId);
         params.put("tradeNum", tradeNum);
@@ -835,7 +836,7 @@ public class ShopApi {
     }
 
     public static void getProductInfoByMember(BaseResponseHandler handler, String productId, String memberId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("productId", productId);
         params.put("memberId", memberId);
@@ -843,7 +844,7 @@ public class ShopApi {
     }
 
     public static void reauditProductCode(BaseResponseHandler handler, String shopId, String productId, String barCode, String productName, String specifications, String productItem, String productPrice, ByteArrayInputStream codeImage, ByteArrayInputStream frontImage, ByteArrayInputStream behindImage, String productDesc) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("shopId", shopId);
         params.put("productId", productId);
@@ -861,7 +862,7 @@ public class ShopApi {
     }
 
     public static void deleteTrade(BaseResponseHandler handler, String tradeId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeId", tradeId);
         params.put("source", "shop");
@@ -869,7 +870,7 @@ public class ShopApi {
     }
 
     public static void getAllPromoTypes(BaseResponseHandler handler, String memberId, String memberSrc) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("memberSrc", memberSrc);
@@ -877,7 +878,7 @@ public class ShopApi {
     }
 
     public static void validateBankCard(BaseResponseHandler handler, String cardNo, String accountCard) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("cardNo", cardNo);
         params.put("accountCard", accountCard);
@@ -885,7 +886,7 @@ public class ShopApi {
     }
 
     public static void bindBankCard(BaseResponseHandler handler, String cardNo, String accountCard, String cardOwnerName, String certifId, String phoneNo, String bankName, String bankId) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("cardNo", cardNo);
         params.put("accountCard", accountCard);
@@ -898,7 +899,7 @@ public class ShopApi {
     }
 
     public static void recordDevice(BaseResponseHandler handler, String memberId, String memberPhone, String deviceToken) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         String str = "memberId=" + memberId + "|memberPhone=" + memberPhone + "|channelNo=04|deviceType=android|deviceToken=" + deviceToken;
 
@@ -908,7 +909,7 @@ public class ShopApi {
     }
 
     public static void getTradeByNumber(BaseResponseHandler handler, String tradeNum) {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("tradeNum", tradeNum);
         client.get(apiBaseUrl + "tradeInfoController/getTradeByTradeNum", params, handler);
