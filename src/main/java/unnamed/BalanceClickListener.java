@@ -22,7 +22,7 @@ public class BalanceClickListener implements View.OnClickListener {
                 MyBalanceActivity.triggerBindingQuery(activity);
                 break;
             case R.id.ll_weixin_account_transfer:
-                MyBalanceActivity.triggerBankQuery(activity);
+                MyBalanceActivity.triggerWeChatQuery(activity);
                 break;
             case R.id.ll_close_account_transfer:
                 MyBalanceActivity.getPopupWindow(activity).dismiss();

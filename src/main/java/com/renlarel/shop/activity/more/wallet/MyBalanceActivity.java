@@ -197,7 +197,7 @@ public class MyBalanceActivity extends BaseActivity {
 	/**
 	 * 查看微信账户
 	 */
-	private void queryBankCardInfo() {
+	private void queryWeChatAccountInfo() {
 		// In these files the last argument of hasBankOrWechat is 1 with the WeChat handlers and 0
 		// with the bank handlers.
 		WeChatAccountCheckHandler handler = new WeChatAccountCheckHandler(this, this, true);
@@ -215,8 +215,8 @@ public class MyBalanceActivity extends BaseActivity {
 	public static void triggerBindingQuery(MyBalanceActivity activity) {
 		activity.queryBindingInfo();
 	}
-	public static void triggerBankQuery(MyBalanceActivity activity) {
-		activity.queryBankCardInfo();
+	public static void triggerWeChatQuery(MyBalanceActivity activity) {
+		activity.queryWeChatAccountInfo();
 	}
 	public static void triggerBindCardDialog(
 			MyBalanceActivity activity) {
