@@ -49,7 +49,6 @@ public class FindPayPasswordActivity extends BaseActivity {
 	private boolean isFirst;
 	private PreferenceStore payPasswordHelper;
 
-	private Context context2;
 	private LinearLayout callTipsLayout;
 	private ResendTimer resendTimer;
 	private boolean canResend = true;
@@ -88,11 +87,10 @@ public class FindPayPasswordActivity extends BaseActivity {
 	 * 初始化视图
 	 */
 	private void initHeadViews() {
-		context2 = this;
 		callTipsLayout = (LinearLayout)findViewById(R.id.ll_call_tips);
 		findViewById(R.id.tv_free_call).setOnClickListener(this);
 		phoneEdit = (EditText) findViewById(R.id.et_phone_num);
-		phoneEdit.setText(UserStorage.getUserPhone(context2));
+		phoneEdit.setText(UserStorage.getUserPhone(context));
 		validationButton = (Button)findViewById(R.id.btn_validation);
 		validationButton.setText("验证");
 		validationCodeEdit = (ClearEditText) findViewById(R.id.et_validation_code);
@@ -154,7 +152,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 				// A first-time setup checks the code against the stored user phone; recovery
 				// checks it against the phone typed in the field.
 				if (isFirst) {
-					submitNewPassword(UserStorage.getUserPhone(context2), validationCode);
+					submitNewPassword(UserStorage.getUserPhone(context), validationCode);
 				} else {
 					verifyPhoneCode(phone, validationCode);
 				}
@@ -234,7 +232,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 	 * @param phone
 	 */
 	private void sendValidationCode(String phone) {
-		FindPayPasswordRegisterCheckHandler handler = new FindPayPasswordRegisterCheckHandler(this, context2, true);
+		FindPayPasswordRegisterCheckHandler handler = new FindPayPasswordRegisterCheckHandler(this, context, true);
 		ShopApi.validateMobile(handler, phone);
 	}
 
@@ -285,7 +283,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 			SetPayPasswordHandler2 handler = new SetPayPasswordHandler2(
 					this, context, true);
 			ShopApi.setWalletPassword(handler,
-					UserStorage.getAccountCard(context2), code, "1");
+					UserStorage.getAccountCard(context), code, "1");
 		}
 	}
 
@@ -356,7 +354,7 @@ public class FindPayPasswordActivity extends BaseActivity {
 
 	public static Context getAppContext(
 			FindPayPasswordActivity activity) {
-		return activity.context2;
+		return activity.context;
 	}
 
 	public static ResendTimer getResendTimer(

@@ -37,11 +37,9 @@ public class MyWalletActivity extends BaseActivity {
 	 * starts WeChat authorization for 0.
 	 */
 	private int wechatFlag = 0;
-	private Context context3;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context3 = context;
 		setContentView(R.layout.activity_my_wallet);
 		setHeadTitle("店铺钱箱");
 		// userId holds the account card value, not the member id, and the bank and WeChat checks
@@ -120,7 +118,7 @@ public class MyWalletActivity extends BaseActivity {
 
 	private void loadWalletInfo() {
 		WalletBalanceHandler handler = new WalletBalanceHandler(this, context, true);
-		String userId = UserStorage.getMemberId(context3);
+		String userId = UserStorage.getMemberId(context);
 		String shopId = UserStorage.getShopId(context);
 		String okdicode = UserStorage.getAccountCard(context);
 		ShopApi.getBalance(handler, userId, shopId, okdicode);
@@ -154,6 +152,6 @@ public class MyWalletActivity extends BaseActivity {
 
 	public static Context getAppContext(
 			MyWalletActivity activity) {
-		return activity.context3;
+		return activity.context;
 	}
 }

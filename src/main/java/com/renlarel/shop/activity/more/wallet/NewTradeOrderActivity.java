@@ -37,7 +37,6 @@ import unnamed.UserStorage;
 public class NewTradeOrderActivity extends BaseActivity {
 
 
-	private Context context4;
 	private RelativeLayout noLayout, haveLayout;
 	private TradeListView tradeList;
 	private TradeListViewLayout refreshView;
@@ -73,7 +72,7 @@ public class NewTradeOrderActivity extends BaseActivity {
 	
 	// 供回调类访问的方法
 	public static Context getContext(NewTradeOrderActivity activity) {
-		return activity.context4;
+		return activity.context;
 	}
 
 	public static RelativeLayout getNoLayout(NewTradeOrderActivity activity) {
@@ -210,7 +209,6 @@ public class NewTradeOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trade_order);
-		context4 = this;
 		setHeadTitle("账单");
 		setRightVisibility(View.VISIBLE);
 		setRightText("筛选");
@@ -301,7 +299,7 @@ public class NewTradeOrderActivity extends BaseActivity {
 	private void loadTrades(String accountCard, int index, int startPage,
 			boolean clearList) {
 		ShopApi.getCashTradeByType(new TradeOrderListCallback(this, context,true, clearList),
-				UserStorage.getAccountCard(context4), index, startPage);
+				UserStorage.getAccountCard(context), index, startPage);
 	}
 	// 已加载数量不足一页时禁用上拉加载
 	private boolean updatePullState() {
@@ -322,7 +320,7 @@ public class NewTradeOrderActivity extends BaseActivity {
 	}
 	private void loadData(int index) {
 		ShopApi.getCashTrades(
-				new MonthTradeListCallback(this, context, true, index), UserStorage.getAccountCard(context4), index);
+				new MonthTradeListCallback(this, context, true, index), UserStorage.getAccountCard(context), index);
 	}
 	
 	class PullUpRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -337,7 +335,7 @@ public class NewTradeOrderActivity extends BaseActivity {
 			// The page is incremented before the request, so the first pull-up asks for page 2.
 			// The false flag means results are added to the list instead of replacing it.
 			// startIndex stays 0, as set in onCreate.
-			loadTrades(UserStorage.getAccountCard(context4),startIndex , ++currentPage, false);
+			loadTrades(UserStorage.getAccountCard(context),startIndex , ++currentPage, false);
 			Logger.log("------onPullUpToRefresh 当前页currentPage："+"   "+currentPage);
 			// The pull indicator is reset as soon as the request is sent, not when its callback
 			// arrives.

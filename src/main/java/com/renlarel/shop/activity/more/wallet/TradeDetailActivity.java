@@ -26,7 +26,6 @@ import unnamed.UserStorage;
 public class TradeDetailActivity extends BaseActivity {
 
 	private RelativeLayout noLayout, haveLayout;
-	private Context context5;
 	private ListView tradeListView;
 	private TradeDetailAdapter adapter;
 	//月账详情数据
@@ -37,7 +36,7 @@ public class TradeDetailActivity extends BaseActivity {
 	
 	// 供回调类访问的方法
 	public static Context getContext(TradeDetailActivity activity) {
-		return activity.context5;
+		return activity.context;
 	}
 
 	public static RelativeLayout getNoLayout(TradeDetailActivity activity) {
@@ -84,7 +83,6 @@ public class TradeDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tradedetail);
-		context5 = this;
 		setHeadTitle("交易明细");
 		setRightVisibility(View.VISIBLE);
 		setRightText(DateUtil.format(System.currentTimeMillis(), "yyyy年MM月"));

@@ -22,14 +22,13 @@ public class SelectBlankTypicActivity extends BaseActivity implements
         View.OnClickListener{
 	private ListView bankListView;
 	private BankListAdapter adapter;
-	private Context context6;
 	/**
 	 * Built in a field initializer, before onCreate has run.
 	 */
 	public AdapterView.OnItemClickListener itemClickListener=new SelectBankItemClickListener2(this);
 
 	public static Context getActivityContext(SelectBlankTypicActivity activity) {
-		return activity.context6;
+		return activity.context;
 	}
 
 	public static BankListAdapter setAdapter(SelectBlankTypicActivity activity, BankListAdapter adapter) {
@@ -49,8 +48,6 @@ public class SelectBlankTypicActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_addbank);
-		// getActivityContext returns null until this assignment.
-		context6=this;
         setHeadTitle("选择银行");
 		initHeadViews();
         // The list view is looked up before the bank list request is sent.
