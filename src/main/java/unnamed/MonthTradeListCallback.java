@@ -55,9 +55,9 @@ public class MonthTradeListCallback extends BaseResponseHandler {
                         NewTradeOrderActivity.setMonthTrades(activity, new ArrayList<MonthTradeDetailModel>());
                     }
                     JSONArray arr = response.getJSONArray("data");
-                    Boolean oxy = false;
+                    Boolean monthListed = false;
                     for (int i = 0; i < arr.length(); i++) {
-                        oxy = false;
+                        monthListed = false;
                         NewTradeOrderActivity.setMonthDetail(activity, new MonthTradeDetailModel());
                         JSONObject tOrder = new JSONObject(arr.optString(i));
                         String month = tOrder.getString("month");//新到的月份记录
@@ -70,10 +70,10 @@ public class MonthTradeListCallback extends BaseResponseHandler {
                                     .getTrademonth()));
                             if (month.equals(NewTradeOrderActivity.getMonthTrades(activity).get(j)
                                     .getTrademonth())) {
-                                oxy = true;
+                                monthListed = true;
                             }
                         }
-                        if (!oxy) {
+                        if (!monthListed) {
                             NewTradeOrderActivity.getMonthDetail(activity).setTrademonth(month);
                             NewTradeOrderActivity.getMonthDetail(activity).setIncome(income);
                             NewTradeOrderActivity.getMonthDetail(activity).setOutcome(outcome);
@@ -97,7 +97,7 @@ public class MonthTradeListCallback extends BaseResponseHandler {
                                         .addAll(NewTradeOrderActivity.getTradeDetails(activity));
                             }
                         }
-                        if (!oxy) {
+                        if (!monthListed) {
                             NewTradeOrderActivity.getMonthDetail(activity).setTradeList(NewTradeOrderActivity.
                                     getTradeDetails(activity));
                             NewTradeOrderActivity.getMonthTrades(activity).add(NewTradeOrderActivity.getMonthDetail(activity));

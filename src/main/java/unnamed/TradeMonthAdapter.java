@@ -62,22 +62,22 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 		}
 		if (groupPosition >= 0) {
 			if (months.size() > 0) {
-				TradeDetailNewListModel selectBankModel = months.get(groupPosition).getTradeList().get(childPosition);
+				TradeDetailNewListModel tradeDetail = months.get(groupPosition).getTradeList().get(childPosition);
 
 				// An empty type or status falls back to 0 for the name lookups. A non-numeric
 				// value throws NumberFormatException.
-				int typeInt = TextUtils.isEmpty(selectBankModel.getType()) ? 0 : Integer.parseInt(selectBankModel.getType());
+				int typeInt = TextUtils.isEmpty(tradeDetail.getType()) ? 0 : Integer.parseInt(tradeDetail.getType());
 				// 交易明细的类型
 				String paymentTypeName = WalletConstants.getPaymentTypeName(typeInt);
 
 				//状态码
-				int statusInt = TextUtils.isEmpty(selectBankModel.getStatus()) ? 0 : Integer.parseInt(selectBankModel
+				int statusInt = TextUtils.isEmpty(tradeDetail.getStatus()) ? 0 : Integer.parseInt(tradeDetail
 						.getStatus());
 				// 交易明细状态
 				String transactionStatusText = WalletConstants.getTransactionStatusText(statusInt);
-				if (holder != null && selectBankModel != null) {
+				if (holder != null && tradeDetail != null) {
 
-					holder.nameText.setText(selectBankModel.getTitle()); // 标题
+					holder.nameText.setText(tradeDetail.getTitle()); // 标题
 					//状态定义
 					switch (statusInt) {
 					// Statuses 1 and 2 also set the amount colour. The sign check further down can
@@ -97,15 +97,15 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 						holder.typeText.setTextColor(context.getResources().getColor(R.color.black_new));// 颜色
 						break;
 					}
-					System.out.println("selectBankModel.getStatus()==" + selectBankModel.getStatus());
-					System.out.println("selectBankModel.getTitle()==" + selectBankModel.getTitle());
-					System.out.println("selectBankModel.getPicUrl()==" + selectBankModel.getImg());
-					holder.timeText.setText(selectBankModel.getDate());
-					holder.numText.setText(selectBankModel.getAmount());
+					System.out.println("tradeDetail.getStatus()==" + tradeDetail.getStatus());
+					System.out.println("tradeDetail.getTitle()==" + tradeDetail.getTitle());
+					System.out.println("tradeDetail.getPicUrl()==" + tradeDetail.getImg());
+					holder.timeText.setText(tradeDetail.getDate());
+					holder.numText.setText(tradeDetail.getAmount());
 					// This runs after the status switch, so a leading "-" (red) or "+" (green)
 					// decides the final amount colour. Any other first character keeps the status
 					// colour. An empty amount throws here.
-					String addAndSub = selectBankModel.getAmount().toString().substring(0, 1);
+					String addAndSub = tradeDetail.getAmount().toString().substring(0, 1);
 					if (addAndSub.equals("-")) {
 						holder.numText.setTextColor(context.getResources().getColor(R.color.mei_red));
 					} else if (addAndSub.equals("+")) {
@@ -115,7 +115,7 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 
 					// The remote image is requested first. Types 1 and 3 then replace it with a
 					// local expense or income icon, and other types keep the loaded image.
-					imageLoader.displayImage(selectBankModel.getImg(), holder.icon);
+					imageLoader.displayImage(tradeDetail.getImg(), holder.icon);
 					if (typeInt == 1) {
 						holder.icon.setImageResource(R.drawable.icon_expenditure); //支出
 					}
@@ -125,7 +125,7 @@ public class TradeMonthAdapter extends SectionedListAdapter {
 				}
 				// A new listener is set on every bind, so a recycled row opens the trade it now
 				// shows.
-				convertView.setOnClickListener(new TradeItemClickListener(this, selectBankModel));
+				convertView.setOnClickListener(new TradeItemClickListener(this, tradeDetail));
 			}
 		}
 
