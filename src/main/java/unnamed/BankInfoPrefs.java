@@ -11,25 +11,25 @@ public class BankInfoPrefs {
 	
 	private static final String PREFS_NAME = "selectBankInfo";
 	    
-	    public static void putString2(Context context, String key, String value) {
+	    public static void putString(Context context, String key, String value) {
 	    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 	        // commit writes synchronously on the calling thread, and its success result is
 	        // ignored.
 	        settings.edit().putString(key, value).commit();
 	    }
 	    
-	    public static void putInt2(Context context, String key, int value) {
+	    public static void putInt(Context context, String key, int value) {
 	    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 	        settings.edit().putInt(key, value).commit();
 	    }
 	       
-	    public static String getString2(Context context, String key, String defaultValue) {
+	    public static String getString(Context context, String key, String defaultValue) {
 	    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 	        // Returns defaultValue when the key was never stored.
 	        return settings.getString(key, defaultValue);
 	    }
 	    
-	    public static int getInt2(Context context, String key, int defaultValue) {
+	    public static int getInt(Context context, String key, int defaultValue) {
 	    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 	        return settings.getInt(key, defaultValue); 
 	    }

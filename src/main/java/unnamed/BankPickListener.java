@@ -18,7 +18,7 @@ final AddOneBankActivity activity;
         // The position must index the activity's current card list. The stored value is that
         // card's id.
         BankInfoPrefs
-                .putString2(activity.context, UserStorage.getMemberId(activity.context), ((MyBankCarkModel) AddOneBankActivity.getBankCards(activity).get(position)).getId());
+                .putString(activity.context, UserStorage.getMemberId(activity.context), ((MyBankCarkModel) AddOneBankActivity.getBankCards(activity).get(position)).getId());
         activity.finish();
     }
 }

@@ -20,8 +20,8 @@ public class RemindDialogListener implements DialogOnClickListener {
 
 	@Override
 	public void Yes() {
-		// Passes the trade and getFlags2 to updateTradeStatus, then closes the dialog.
-		TradeDetailsActivity.updateTradeStatus(activity, TradeDetailsActivity.getTrade(activity), TradeDetailsActivity.getFlags2(activity));
+		// Passes the trade and getFlags to updateTradeStatus, then closes the dialog.
+		TradeDetailsActivity.updateTradeStatus(activity, TradeDetailsActivity.getTrade(activity), TradeDetailsActivity.getFlags(activity));
 		dialog.dismiss();
 	}
 

@@ -79,7 +79,7 @@ public class RobBusinessFragment extends TitleBarFragment implements
 		listView.setOnItemClickListener(this);
 		loadFirstPage();
 		// The receiver registered here is unregistered in onDestroyView.
-		registerReceiver2();
+		registerRefreshReceiver();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class RobBusinessFragment extends TitleBarFragment implements
 	/**
 	 * All three actions cause the same reload of page 1.
 	 */
-	private void registerReceiver2() {
+	private void registerRefreshReceiver() {
 		receiver = new RefreshReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(RobBusinessFragment.ACTION_FRESH_ROB);

@@ -47,7 +47,7 @@ public class ShelvesFragment extends TitleBarFragment {
     public static final String ACTION_ADD_URL = "addurl.shelves";
 
     // 广播
-    private void registerReceiver3() {
+    private void registerShelvesReceiver() {
         // The receiver is registered on the host activity, so onDestroyView must unregister this
         // same instance.
         receiver = new ShelvesReceiver(this);
@@ -78,7 +78,7 @@ public class ShelvesFragment extends TitleBarFragment {
         reloadButton.setOnClickListener(this);
         // A new receiver is registered every time the views are created, and onDestroyView
         // unregisters it.
-        registerReceiver3();
+        registerShelvesReceiver();
         loadPage();
     }
 

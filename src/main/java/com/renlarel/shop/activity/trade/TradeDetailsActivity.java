@@ -380,7 +380,7 @@ public class TradeDetailsActivity extends BaseActivity {
     /**
      * This returns the screen mode taken from the intent flags.
      */
-    public static int getFlags2(TradeDetailsActivity tradeDetailsActivity) {
+    public static int getFlags(TradeDetailsActivity tradeDetailsActivity) {
         return tradeDetailsActivity.flags;
     }
 

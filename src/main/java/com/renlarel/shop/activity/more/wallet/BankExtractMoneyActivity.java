@@ -318,7 +318,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 		String memberId = UserStorage.getMemberId(context);
 		// This is the id of the card shown last time, saved per member id. An empty string means
 		// none has been saved yet.
-		String showLayout = BankInfoPrefs.getString2(context, memberId, "");
+		String showLayout = BankInfoPrefs.getString(context, memberId, "");
 		// 已用过提款功能下的是否显示，然后初始化默认显示最后一条的储蓄卡信息
 		if (!TextUtils.isEmpty(showLayout)) {
 			// The loop does not stop at a match, so if several cards share the id, the last one
@@ -347,7 +347,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 				bankTypeView.setText("储蓄卡");
 				bankCardView.setText("***" + StringUtils.getLastFour(cardNum));
 				// 保存默认的银行，最后一条
-				BankInfoPrefs.putString2(context, UserStorage.getMemberId(context), bankCards.get(size).getId());
+				BankInfoPrefs.putString(context, UserStorage.getMemberId(context), bankCards.get(size).getId());
 			}
 		} else {
 			imageLoader.displayImage(bankCards.get(size).getPicUrl(), bankIcon);
@@ -358,7 +358,7 @@ public class BankExtractMoneyActivity extends BaseActivity {
 			bankTypeView.setText("储蓄卡");
 			bankCardView.setText("***" + StringUtils.getLastFour(cardNum));
 			// 保存默认的银行，最后一条
-			BankInfoPrefs.putString2(context, UserStorage.getMemberId(context), bankCards.get(size).getId());
+			BankInfoPrefs.putString(context, UserStorage.getMemberId(context), bankCards.get(size).getId());
 		}
 		// When the balance is below the minimum, the minimum is shown instead of the balance.
 		if (availableMoney < lowerLimit) {

@@ -75,7 +75,7 @@ public class AddOneBankActivity extends BaseActivity{
 		super.onResume();
 		String userId = UserStorage.getMemberId(context);
 		// Read again on every resume, keyed by member id, with "" when nothing is stored.
-		savedBankInfo = BankInfoPrefs.getString2(context, userId, "");
+		savedBankInfo = BankInfoPrefs.getString(context, userId, "");
 		// Reloading on resume shows cards bound on the screens opened from here when the user
 		// returns.
 		loadBankList();
