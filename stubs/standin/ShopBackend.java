@@ -48,6 +48,8 @@ public final class ShopBackend {
 	/** A request as the app sent it: query and form fields, and uploaded files by field name. */
 	public static final class Request {
 		public final String path;
+		/** The URL's query as sent (null without one); the form fields of a POST are not in it. */
+		public String query;
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
@@ -228,7 +230,8 @@ public final class ShopBackend {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
 		Request request = new Request(path);
-		readForm(exchange.getRequestURI().getRawQuery(), request);
+		request.query = exchange.getRequestURI().getRawQuery();
+		readForm(request.query, request);
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {

@@ -19,7 +19,7 @@ public class AuditSubmitDialogListener implements DialogOnClickListener {
 		AuditKillActivity.getRemindDialog(activity).dismiss();
 		// Confirming closes the dialog, then deletes the product with the current shop code and
 		// shop id. No only closes it.
-		AuditKillActivity.loadProductDetailFor(activity, AuditKillActivity.getShopCode(activity), AuditKillActivity.getShopId(activity));
+		AuditKillActivity.deleteProductFor(activity, AuditKillActivity.getShopCode(activity), AuditKillActivity.getShopId(activity));
 	}
 
 	@Override

@@ -281,8 +281,9 @@ public class InviteActivity extends TitleBarFragment {
 	    @JavascriptInterface
 	    public void toShare(){
 	    	// The page calls this through the "Android" name. The @JavascriptInterface annotation
-	    	// is what exposes it to JavaScript on API 17 and later.
-	    	showShareBoard();
+	    	// is what exposes it to JavaScript on API 17 and later. The call comes on the page's
+	    	// thread; the board is shown on the main thread.
+	    	activity.runOnUiThread(() -> showShareBoard());
 	    }
 	    
 	}

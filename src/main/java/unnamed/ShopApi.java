@@ -209,7 +209,7 @@ public class ShopApi {
         params.put("key", base64string);
 
         Logger.log("----login------:" + mobile);
-        client.get(apiBaseUrl + "okdiShopValidInfo/login", params, handler);
+        client.post(apiBaseUrl + "okdiShopValidInfo/login", params, handler);
     }
 
     public static void getShopImageByAccount(BaseResponseHandler handler, String account, String channelNo) {
@@ -253,7 +253,7 @@ public class ShopApi {
         String base64string = Base64.encode(("mobile:" + mobile + "|pwd:" + base64string2 + "|deviceType:android").getBytes());
         params.put("key", base64string);
         Logger.log("----regist----:" + mobile);
-        client.get(apiBaseUrl + "okdiShopValidInfo/regist", params, handler);
+        client.post(apiBaseUrl + "okdiShopValidInfo/regist", params, handler);
     }
 
     public static void addShop(BaseResponseHandler handler, String memberId, String shopName, String shopMobile, String shopPhone, String addressName, String addressDetail, String longitude, String latitude) {
@@ -276,7 +276,7 @@ public class ShopApi {
         params.put("memberId", memberId);
         params.put("oldPwd", oldPassword);
         params.put("newPwd", newPassword);
-        client.get(apiBaseUrl + "shopInfo/changepwd", params, handler);
+        client.post(apiBaseUrl + "shopInfo/changepwd", params, handler);
     }
 
     public static void sendFindPasswordSms(BaseResponseHandler handler, String mobile) {
@@ -299,7 +299,7 @@ public class ShopApi {
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("newPwd", newPassword);
-        client.get(apiBaseUrl + "shopInfo/updatepwdFindPwd", params, handler);
+        client.post(apiBaseUrl + "shopInfo/updatepwdFindPwd", params, handler);
     }
 
     public static void uploadShopPicture(BaseResponseHandler handler, String shopId, ByteArrayInputStream picture) {
@@ -515,7 +515,7 @@ public class ShopApi {
         params.put("accountCard", accountCard);
         params.put("password", password);
         params.put("flag", flag);
-        client.get(apiBaseUrl + "wallet/setWalletPassword", params, handler);
+        client.post(apiBaseUrl + "wallet/setWalletPassword", params, handler);
     }
 
     public static void validateWalletPassword(BaseResponseHandler handler, String accountCard, String memberId, String password, String flag) {
@@ -525,7 +525,7 @@ public class ShopApi {
         params.put("memberId", memberId);
         params.put("password", password);
         params.put("flag", flag);
-        client.get(apiBaseUrl + "wallet/validatePassword", params, handler);
+        client.post(apiBaseUrl + "wallet/validatePassword", params, handler);
     }
 
     public static void hasBankOrWechat(BaseResponseHandler handler, String accountCard, int flag) {

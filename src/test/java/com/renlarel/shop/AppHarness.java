@@ -1,6 +1,8 @@
 package com.renlarel.shop;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -143,6 +146,18 @@ public abstract class AppHarness {
 				.filter(r -> r.path.endsWith("inquiryInfo/queryInquiryInfoByShopId")).count();
 	}
 
+	/** Checks that the app called the path and sent its fields (a password) in the body, none in the URL. */
+	protected void assertSentInTheBody(String path) {
+		long calls = 0;
+		for (ShopBackend.Request request : new ArrayList<ShopBackend.Request>(backend.requests)) {
+			if (request.path.endsWith(path)) {
+				assertNull(path + " sent its fields in the URL", request.query);
+				calls++;
+			}
+		}
+		assertNotEquals("the app never called " + path, 0, calls);
+	}
+
 	/** Opens the screen that the activity started last, with the intent it sent. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Activity from) {
@@ -159,6 +174,28 @@ public abstract class AppHarness {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Calls the JS bridge as the page does, from the WebView's JavaBridge thread. */
+	protected void onPage(Runnable call) {
+		AtomicReference<Throwable> failed = new AtomicReference<Throwable>();
+		Thread bridgeThread = new Thread(() -> {
+			try {
+				call.run();
+			} catch (Throwable e) {
+				failed.set(e);
+			}
+		}, "JavaBridge");
+		bridgeThread.start();
+		try {
+			bridgeThread.join();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		if (failed.get() != null) {
+			throw new AssertionError("the bridge call failed on the page's thread", failed.get());
+		}
+		idle(100);
 	}
 
 	/** Runs what the main looper has queued for the next ms milliseconds. */

@@ -42,7 +42,7 @@ public class InviteTest extends AppHarness {
 		assertEquals("javascript:setNames({\"memberId\":\"" + memberId + "\"})", shadowOf(page).getLastLoadedUrl());
 
 		// the page's share button: the board, then WeChat Moments
-		((InviteActivity.InviteJsBridge) shadowOf(page).getJavascriptInterface("Android")).toShare();
+		onPage(((InviteActivity.InviteJsBridge) shadowOf(page).getJavascriptInterface("Android"))::toShare);
 		PopupWindow board = shadowOf(home.getApplication()).getLatestPopupWindow();
 		assertTrue(board.isShowing());
 		GridView platforms = board.getContentView().findViewById(R.id.gv_board);

@@ -128,6 +128,7 @@ public class MoreTest extends AppHarness {
 		click(change, R.id.btn_determine);
 		awaitToast("密码修改成功");
 		assertTrue(change.isFinishing());
+		assertSentInTheBody("shopInfo/changepwd");
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.et_phone_num, PHONE);

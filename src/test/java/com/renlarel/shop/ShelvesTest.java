@@ -49,7 +49,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -407,28 +406,6 @@ public class ShelvesTest extends AppHarness {
 
 	private static ShelvesFragment.JsBridge bridge(WebView web) {
 		return (ShelvesFragment.JsBridge) shadowOf(web).getJavascriptInterface("Android");
-	}
-
-	/** Calls the JS bridge as the page does, from the WebView's JavaBridge thread. */
-	private void onPage(Runnable call) {
-		AtomicReference<Throwable> failed = new AtomicReference<Throwable>();
-		Thread bridgeThread = new Thread(() -> {
-			try {
-				call.run();
-			} catch (Throwable e) {
-				failed.set(e);
-			}
-		}, "JavaBridge");
-		bridgeThread.start();
-		try {
-			bridgeThread.join();
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		if (failed.get() != null) {
-			throw new AssertionError("the bridge call failed on the page's thread", failed.get());
-		}
-		idle(100);
 	}
 
 	/** The app starts again (after the review changed the shop) and loads the shop's status. */

@@ -78,6 +78,7 @@ public class StartTest extends AppHarness {
 	public void ownerLogsInToTheHomeScreenWithTheShopLoaded() {
 		HomeFragmentHost home = loginToHome();
 		assertEquals("好运小店", ShopStorage.getShop(home).getShopName());
+		assertSentInTheBody("okdiShopValidInfo/login");
 		assertEquals(BackGroudService.class.getName(),
 				shadowOf(home).getNextStartedService().getComponent().getClassName());
 		// The device was recorded with its token.
@@ -131,6 +132,7 @@ public class StartTest extends AppHarness {
 
 		AddShopInfoActivity form = next(register);
 		assertEquals(NEW_PHONE, text(form, R.id.et_phone));
+		assertSentInTheBody("okdiShopValidInfo/regist");
 		await(() -> AppContext.getDeviceId2().equals(backend.accounts.get(NEW_PHONE).get("deviceToken")));
 		type(form, R.id.et_shop_name, "新开小店");
 		pickAddress(form);
@@ -225,6 +227,7 @@ public class StartTest extends AppHarness {
 		click(find, R.id.btn_next);
 		awaitToast("修改密码成功");
 		assertTrue(find.isFinishing());
+		assertSentInTheBody("shopInfo/updatepwdFindPwd");
 
 		type(login, R.id.et_phone_num, PHONE);
 		type(login, R.id.et_pwd, "newpw1");

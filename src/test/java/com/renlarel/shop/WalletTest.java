@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.ShopBackend;
 import standin.WalletPaths;
+import unnamed.CloseInputBankNumberReceiver;
 import unnamed.UserStorage;
 import unnamed.WalletConstants;
 
@@ -88,6 +89,7 @@ public class WalletTest extends AppHarness {
 		assertTrue(awaitNext(open) instanceof MyWalletActivity);
 		// the first pay password is stored as every later check sends it
 		assertEquals(ShopBackend.encode64(PAY), wallets.find(EMAIL).password);
+		assertSentInTheBody("wallet/setWalletPassword");
 	}
 
 	@Test
@@ -115,8 +117,14 @@ public class WalletTest extends AppHarness {
 		MyWalletActivity overview = enterWallet("88.5").get();
 		await(() -> "¥88.50".equals(text(overview, R.id.tv_balance)) && "未添加".equals(text(overview, R.id.tv_wechat_flag)));
 		click(overview, R.id.ll_my_bank);
-		InputBankNumberActivity number = awaitNext(overview);
-		assertEquals(2, number.getIntent().getIntExtra("flag", 0));
+		ActivityController<InputBankNumberActivity> number = startNext(overview);
+		assertEquals(2, number.get().getIntent().getIntExtra("flag", 0));
+		// closed with nothing typed: the screen goes, and its close receiver with it
+		click(number.get(), R.id.head_left);
+		assertTrue(number.get().isFinishing());
+		number.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.getBroadcastReceiver() instanceof CloseInputBankNumberReceiver));
 		wallets.addCard(EMAIL, "1", "6222021234567890");
 		click(overview, R.id.ll_my_bank);
 		assertTrue(awaitNext(overview) instanceof ShowMyBankActivity);
@@ -203,6 +211,7 @@ public class WalletTest extends AppHarness {
 		enterPassword(password, PAY);
 		tap(awaitDialog("提现申请成功，预计1-2个工作日到账"), R.id.btn);
 		assertTrue(extract.isFinishing());
+		assertSentInTheBody("wallet/validatePassword");
 		assertEquals("179.5", wallet.balance.toPlainString());
 		assertEquals("6222021234561234", wallet.withdrawals.get(0).get("cardNo"));
 	}

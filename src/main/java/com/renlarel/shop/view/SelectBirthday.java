@@ -79,6 +79,14 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 		OnWheelChangedListener listener =new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				// A past year offers all twelve months, the current year those up to this month.
+				if (wheel == year) {
+					monthAdapter = new DateNumericAdapter(mContext, 1, 2015 + newValue < calendar.get(1) ? 12 : mCurrentMonth, 5);
+					monthAdapter.setItemResource(R.layout.activity_item_month_whileview);
+					monthAdapter.setItemTextResource(R.id.item_month_text);
+					monthAdapter.setTextType(dateType[1]);
+					month.setViewAdapter(monthAdapter);
+				}
 				updateDays(year, month);
 			}
 		};
@@ -99,7 +107,7 @@ public class SelectBirthday extends PopupWindow implements View.OnClickListener 
 		// indexes 0, 1 and 2.
 		dateType = mContext.getResources().getStringArray(R.array.date);// 时间单位
 
-		// The month wheel runs from 1 to mCurrentMonth.
+		// The month wheel runs from 1 to mCurrentMonth for the current year; the listener widens it for a past year.
 		monthAdapter = new DateNumericAdapter(context, 1, mCurrentMonth, 5);// 月
 		monthAdapter.setItemResource(R.layout.activity_item_month_whileview);
 		monthAdapter.setItemTextResource(R.id.item_month_text);

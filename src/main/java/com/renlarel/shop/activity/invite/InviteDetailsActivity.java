@@ -300,7 +300,8 @@ public class InviteDetailsActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void toShare() {
-			showShareBoard();
+			// The page calls this on its own thread; the board is shown on the main thread.
+			runOnUiThread(() -> showShareBoard());
 		}
 	}
 	

@@ -287,7 +287,7 @@ public class AuditKillActivity extends BaseActivity {
 		return activity.shopId;
 	}
 
-	public static void loadProductDetailFor(AuditKillActivity activity, String productCode, String shopId) {
+	public static void deleteProductFor(AuditKillActivity activity, String productCode, String shopId) {
 		activity.deleteProduct(productCode, shopId);
 	}
 

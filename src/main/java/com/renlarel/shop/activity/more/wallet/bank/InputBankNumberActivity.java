@@ -83,6 +83,12 @@ public class InputBankNumberActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(closeReceiver);
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
