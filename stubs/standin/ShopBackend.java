@@ -49,12 +49,13 @@ public final class ShopBackend {
 	public static final class Request {
 		public final String path;
 		/** The URL's query as sent (null without one); the form fields of a POST are not in it. */
-		public String query;
+		public final String query;
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
-		Request(String path) {
+		Request(String path, String query) {
 			this.path = path;
+			this.query = query;
 		}
 
 		public String get(String name) {
@@ -229,8 +230,7 @@ public final class ShopBackend {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-		Request request = new Request(path);
-		request.query = exchange.getRequestURI().getRawQuery();
+		Request request = new Request(path, exchange.getRequestURI().getRawQuery());
 		readForm(request.query, request);
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -1,6 +1,6 @@
 package com.renlarel.shop;
 
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -21,10 +21,11 @@ import com.renlarel.shop.activity.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,20 +143,23 @@ public abstract class AppHarness {
 
 	/** How many times the app asked for the inquiries list. */
 	protected long inquiryRequests() {
-		return new ArrayList<ShopBackend.Request>(backend.requests).stream()
-				.filter(r -> r.path.endsWith("inquiryInfo/queryInquiryInfoByShopId")).count();
+		return sent("inquiryInfo/queryInquiryInfoByShopId").size();
+	}
+
+	/** The requests the app sent to this path, in order. */
+	protected List<ShopBackend.Request> sent(String path) {
+		synchronized (backend.requests) {
+			return backend.requests.stream().filter(r -> r.path.endsWith(path)).collect(Collectors.toList());
+		}
 	}
 
 	/** Checks that the app called the path and sent its fields (a password) in the body, none in the URL. */
 	protected void assertSentInTheBody(String path) {
-		long calls = 0;
-		for (ShopBackend.Request request : new ArrayList<ShopBackend.Request>(backend.requests)) {
-			if (request.path.endsWith(path)) {
-				assertNull(path + " sent its fields in the URL", request.query);
-				calls++;
-			}
+		List<ShopBackend.Request> calls = sent(path);
+		assertFalse("the app never called " + path, calls.isEmpty());
+		for (ShopBackend.Request request : calls) {
+			assertNull(path + " sent its fields in the URL", request.query);
 		}
-		assertNotEquals("the app never called " + path, 0, calls);
 	}
 
 	/** Opens the screen that the activity started last, with the intent it sent. */

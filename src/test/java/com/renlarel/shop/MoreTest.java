@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -261,13 +260,6 @@ public class MoreTest extends AppHarness {
 		assertEquals(BackGroudService.class.getName(), started.getComponent().getClassName());
 		push = Robolectric.buildService(BackGroudService.class, started).create();
 		await(() -> BackGroudService.PUSH_SERVER_CONNECT && backend.push.connectedPhones().contains(PHONE));
-	}
-
-	/** The requests the app sent to this path, in order. */
-	private List<ShopBackend.Request> sent(String path) {
-		synchronized (backend.requests) {
-			return backend.requests.stream().filter(r -> r.path.endsWith(path)).collect(Collectors.toList());
-		}
 	}
 
 	private static String base64(String text) {
